@@ -1,0 +1,36 @@
+package app.core;
+
+import com.calnebex.mucize.model.ISource;
+
+import d.b.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Listener to receive the result of download performed from downloader classes. The caller will be notified
+ * using the {@link d.b.g_2} instance. The first non-null result received by this listener stops the
+ * other pending sources and completes the emitter.
+ */
+public class SourceResponseHandler implements ISource.SourceListener {
+
+	public final SourceSubscription owner;
+	public final g_2 emitter;
+
+	public SourceResponseHandler(SourceSubscription owner, g_2 emitter) {
+		this.owner = owner;
+		this.emitter = emitter;
+	}
+
+	@Override
+	public void onResponse(String mp3Url) {
+		owner.pending.remove(owner.source);
+		if (mp3Url != null) {
+			for (ISource source:(ArrayList<ISource>) owner.pending)
+				if (source != owner.source)
+					source.stop();
+			SourceResolver.lastResponse = mp3Url;
+			emitter.b();
+		} else if (owner.pending.isEmpty())
+			emitter.b();
+	}
+}

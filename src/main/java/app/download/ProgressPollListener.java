@@ -1,0 +1,60 @@
+package app.download;
+
+import app.core.CloudManager;
+
+import com.calnebex.mucize.R;
+
+import d.b.g_2;
+
+import e.O;
+
+import org.json.JSONObject;
+
+/**
+ * The polling callback for the conversion progress. Completes the emitter once the conversion has
+ * finished or after too many polls, otherwise emits a progress event so that polling continues.
+ */
+public class ProgressPollListener implements CloudManager.CloudManagerDownloadListener {
+
+	public final PollingSource parent;
+	public final g_2 emitter;
+
+	public ProgressPollListener(PollingSource parent, g_2 emitter) {
+		this.parent = parent;
+		this.emitter = emitter;
+	}
+
+	@Override
+	public void onDownloadResult(O response, String downloadPollResult) {
+		String json = downloadPollResult.substring(41);
+		json = json.substring(0, json.length()-1);
+		try {
+			JSONObject progressJson= new JSONObject(json);
+
+			parent.manager.setSessionId(Integer.parseInt(progressJson.getString("progress")));
+			parent.manager.setServerIndex(Integer.parseInt(progressJson.getString("sid")));
+
+			if(parent.manager.getSessionId() == 3 && progressJson.getString("error").isEmpty())
+				emitter.b();
+
+			else {
+				parent.manager.nextPollCount();
+
+				if (parent.manager.getPollCount() > 30)
+					emitter.b();
+
+				if (parent.manager.getStatusView() != null)
+					parent.manager.getStatusView().setText(R.string.downloadMayTakeTime);
+
+				emitter.a("progress");
+			}
+		} catch (Exception ex) {
+			emitter.a(ex);
+		}
+	}
+
+	@Override
+	public void onFailure(boolean mayHaveStarted) {
+		emitter.a((Throwable) null);
+	}
+}

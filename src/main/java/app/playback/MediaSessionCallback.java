@@ -1,0 +1,174 @@
+package app.playback;
+
+import android.content.ContentUris;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.calnebex.mucize.model.SerializableWrapper;
+import com.calnebex.mucize.model.Song;
+import com.calnebex.mucize.service.BackgroundAudioService;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+
+public class MediaSessionCallback extends MediaSessionCompat.Callback {
+
+	public final BackgroundAudioService service;
+
+	public MediaSessionCallback(BackgroundAudioService service) {
+		this.service = service;
+	}
+
+	// resumes playback when the session is paused or buffering
+	@Override
+	public void b() {
+		super.b();
+
+		if(!BackgroundAudioService.requestFocus(service)) {
+			return;
+		}
+
+		int state = BackgroundAudioService.getMediaSession(service).c().b().a();
+
+		if (state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PAUSED) {
+			BackgroundAudioService.getMediaSession(service).a(true);
+			BackgroundAudioService.getPlayer(service).start();
+			BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_PLAYING);
+			BackgroundAudioService.refreshNotification(service);
+			service.scheduleProgressUpdate();
+		} else
+			BackgroundAudioService.removeNotification(service);
+	}
+
+	// pauses playback
+	@Override
+	public void c() {
+		super.c();
+
+		if (BackgroundAudioService.getMediaSession(service).c().b().a() == PlaybackStateCompat.STATE_PLAYING) {
+			if (BackgroundAudioService.getPlayer(service).isPlaying()) {
+				BackgroundAudioService.getPlayer(service).pause();
+				BackgroundAudioService.refreshNotification(service);
+			} else
+				BackgroundAudioService.removeNotification(service);
+		} else {
+			BackgroundAudioService.getPlayer(service).reset();
+			BackgroundAudioService.removeNotification(service);
+		}
+
+		BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_PAUSED);
+		BackgroundAudioService.getMediaSession(service).a(false);
+		BackgroundAudioService.getHandler(service).removeCallbacks(BackgroundAudioService.getProgressUpdater(service));
+	}
+
+	// stops playback
+	@Override
+	public void h() {
+		super.h();
+
+		BackgroundAudioService.getPlayer(service).reset();
+
+		BackgroundAudioService.removeNotification(service);
+
+		BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_STOPPED);
+
+		BackgroundAudioService.getHandler(service).removeCallbacks(BackgroundAudioService.getProgressUpdater(service));
+		BackgroundAudioService.getMediaSession(service).a(false);
+	}
+
+	// seeks to the given position
+	@Override
+	public void b(long position) {
+		super.b(position);
+
+		BackgroundAudioService.getPlayer(service).seekTo((int) position);
+	}
+
+	// plays a streamed song from the given URL
+	@Override
+	public void d(String uri, Bundle extras) {
+		super.d(uri, extras);
+
+		BackgroundAudioService.getHandler(service).removeCallbacks(BackgroundAudioService.getProgressUpdater(service));
+
+		Song q = (Song)extras.getSerializable("song");
+
+		BackgroundAudioService.setThumbnail(service, (Bitmap) extras.getParcelable("thumbnail"));
+
+		if(q != null) {
+
+			q.setThumbnail(BackgroundAudioService.getThumbnail(service));
+
+			BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_BUFFERING);
+			BackgroundAudioService.removeNotification(service);
+			try {
+				BackgroundAudioService.setBufferPercent(service, 0L);
+				BackgroundAudioService.getPlayer(service).reset();
+				BackgroundAudioService.getPlayer(service).setDataSource(uri);
+				BackgroundAudioService.getPlayer(service).prepareAsync();
+
+				BackgroundAudioService.updateMetadataOf(service, q);
+			} catch (IOException | IllegalStateException ex) {
+				c.b.a.a_2.a(ex);
+			}
+		}
+	}
+
+	// plays a local song from the media store id
+	@Override
+	public void c(String mediaId, Bundle extras) {
+		super.c(mediaId, extras);
+
+		long id = Long.parseLong(mediaId);
+		Uri trackUri = ContentUris.withAppendedId(
+				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+				id);
+
+		BackgroundAudioService.getHandler(service).removeCallbacks(BackgroundAudioService.getProgressUpdater(service));
+
+		Song q = (Song)extras.getSerializable("song");
+
+		if(q != null) {
+
+			BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_BUFFERING);
+			BackgroundAudioService.removeNotification(service);
+			try {
+
+				BackgroundAudioService.setBufferPercent(service, 100L);
+				BackgroundAudioService.getPlayer(service).reset();
+				BackgroundAudioService.getPlayer(service).setDataSource(service.getApplicationContext(), trackUri);
+				BackgroundAudioService.getPlayer(service).prepareAsync();
+
+				BackgroundAudioService.updateMetadataOf(service, q);
+			} catch (IOException | IllegalStateException ex) {
+				c.b.a.a_2.a(ex);
+			}
+		}
+	}
+
+	// handles the "setQueue" and "error" actions
+	@SuppressWarnings(value = "unchecked")
+	@Override
+	public void e(String action, Bundle extras) {
+		super.e(action, extras);
+
+		if (action.equals("setQueue")) {
+			String key = "songList";
+
+			SerializableWrapper list = (SerializableWrapper)extras.getSerializable(key);
+
+			if (list != null)
+				BackgroundAudioService.setSongs(service, (LinkedHashMap) list.get());
+		}
+		else if(action.equals("error")) {
+
+			BackgroundAudioService.getPlayer(service).reset();
+
+			BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_ERROR);
+		}
+	}
+}

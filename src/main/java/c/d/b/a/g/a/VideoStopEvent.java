@@ -1,0 +1,73 @@
+package c.d.b.a.g.a;
+
+public final class VideoStopEvent extends
+    un<VideoStopEvent, VideoStopEvent.Builder> implements co {
+  public static volatile ko<VideoStopEvent> PARSER;
+  public static final VideoStopEvent DEFAULT_INSTANCE = new VideoStopEvent();
+  public int zzamm;
+  public VideoError zzapz;
+  public int zzaog = 1000;
+
+  static {
+    un.a(VideoStopEvent.class, DEFAULT_INSTANCE);
+  }
+
+  // Message operations: new instance, builder, schema, default instance, parser.
+  @Override
+  public final Object a(int method, Object arg0, Object arg1) {
+    switch (ht.a[method - 1]) {
+      case 1:
+        return new VideoStopEvent();
+      case 2:
+        return new Builder(null);
+      case 3:
+        Object[] objects =
+            new Object[] {
+              "zzamm",
+              "zzaog",
+              lt.a(),
+              "",
+            };
+        String info = "";
+        return a(DEFAULT_INSTANCE, info, objects);
+      case 4:
+        return DEFAULT_INSTANCE;
+      case 5:
+        ko parser = PARSER;
+        if (parser == null) {
+          synchronized (VideoStopEvent.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser = new un.zzb<>(DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      case 6:
+        return (byte) 1;
+      case 7:
+        return null;
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  public static ko<VideoStopEvent> parser() {
+    return (ko) DEFAULT_INSTANCE.a(un.zze.g, null, null);
+  }
+
+  public static VideoStopEvent getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  public static final class Builder extends
+      un.zza<VideoStopEvent, Builder> implements co {
+    public Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+
+    public Builder(ht unused) {
+      this();
+    }
+  }
+}

@@ -21,7 +21,7 @@ public class FeedbackClickListener implements Preference.OnPreferenceClickListen
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		activity.showContactDialog();
-		activity.getAnalytics().b("feedback_clicked_default");
+		activity.getAnalytics().logEvent("feedback_clicked_default");
 		return false;
 	}
 }

@@ -17,7 +17,7 @@ public class LocalSongClickListener implements SearchResultAdapter.RecyclerViewC
         // Action 1 hands the song to the player and action 2 deletes it from the device. Other
         // codes do nothing.
         if(action == 1) {
-            songFragment.playerRef.get().a(song);
+            songFragment.playerRef.get().playSong(song);
         } else if(action == 2) { //delete
             songFragment.deleteSong(song);
         }

@@ -23,7 +23,7 @@ public class RateAppClickListener implements Preference.OnPreferenceClickListene
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		AppUtils.openPlayStore(settings.f(), activity.getPackageName());
-		activity.getAnalytics().b("rate_clicked_default");
+		activity.getAnalytics().logEvent("rate_clicked_default");
 		return false;
 	}
 }

@@ -171,7 +171,7 @@ public class SavedSongsFragment extends Fragment {
             // Check if it is the same song that we are playing
             if (String.valueOf(activityRef.get().mediaController.c().c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)).equals(song.getId())) {
                 // We are playing the song we want to delete, so stop it
-                activityRef.get().mediaController.a().b();
+                activityRef.get().mediaController.a().stop();
             }
         }
 
@@ -218,7 +218,7 @@ public class SavedSongsFragment extends Fragment {
         activityRef.get().mediaPlayerLayout.animate().translationY(0).alpha(1).setListener(new PlayAnimationListener(this));
 
         // Analytics
-        activityRef.get().getAnalytics().logAction("Play_Saved_Song", song.getId(), song.getTitle());
+        activityRef.get().getAnalytics().logItemEvent("Play_Saved_Song", song.getId(), song.getTitle());
     }
 
     @Override

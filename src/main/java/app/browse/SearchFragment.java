@@ -66,6 +66,15 @@ public class SearchFragment extends Fragment {
 	ArrayList<String> searchHistory;
 	private SearchHistoryAdapter.SearchHistoryListClickListener historyClickListener;
 
+	public static WeakReference getMainActivityRef(SearchFragment f) { return f.mainActivityRef; }
+	public static SearchView getSearchView(SearchFragment f) { return f.searchView; }
+	public static MenuItem getSearchMenuItem(SearchFragment f) { return f.searchMenuItem; }
+	public static ProgressBar getProgressBar(SearchFragment f) { return f.progressBar; }
+	public static SearchResultAdapter getSearchAdapter(SearchFragment f) { return f.searchAdapter; }
+	public static ArrayList<String> getSearchHistory(SearchFragment f) { return f.searchHistory; }
+	public static View getClearButton(SearchFragment f) { return f.searchView.findViewById(R.id.search_close_btn); }
+	public static View getSearchIcon(SearchFragment f) { return f.searchView.findViewById(R.id.search_mag_icon); }
+
 	@Override
 	public void a(Context context) {
 		super.a(context);
@@ -187,7 +196,7 @@ public class SearchFragment extends Fragment {
         if(page == 1) {
             progressBar.setVisibility(View.VISIBLE);
 
-            mainActivityRef.get().getAnalytics().a(query);
+            mainActivityRef.get().getAnalytics().logSearch(query);
 
             if(mainActivityRef.get().getQuotaManager().isSearchHistoryEnabled()) {
                 mainActivityRef.get().getQuotaManager().addSearchHistory(query);
@@ -196,7 +205,7 @@ public class SearchFragment extends Fragment {
             searchAdapter.setLoading(true);
         }
 
-        mainActivityRef.get().getPreferences().a(query, page, mainActivityRef.get().getPlaylistService(),
+        mainActivityRef.get().getPreferences().search(query, page, mainActivityRef.get().getPlaylistService(),
                 new SearchRequestCallback(this, page, query));
 	}
 	

@@ -21,7 +21,7 @@ public class SearchSongClickListener implements SearchResultAdapter.RecyclerView
         if (actionType == 1) {
             ((MainActivity) SearchFragment.getMainActivityRef(searchFragment).get()).playSong(data);
         } else if (actionType == 2) {
-            ((MainActivity) SearchFragment.getMainActivityRef(searchFragment).get()).saveSong(data);
+            ((MainActivity) SearchFragment.getMainActivityRef(searchFragment).get()).downloadSong(data);
         }
     }
 }

@@ -17,9 +17,9 @@ public class SongItemClickListener implements SearchResultAdapter.RecyclerViewCl
         // Action codes 1 and 2 call different player methods with the song, and other codes are
         // ignored. The hosting player must still be alive.
         if(action == 1) {
-            songFragment.playerRef.get().a(song);
+            songFragment.playerRef.get().playSong(song);
         } else if(action == 2) {
-            songFragment.playerRef.get().b(song);
+            songFragment.playerRef.get().downloadSong(song);
         }
     }
 }

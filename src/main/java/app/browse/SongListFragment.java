@@ -194,11 +194,11 @@ public class SongListFragment extends Fragment {
 
     public final void deleteSong(Song song) {
         // stop playback first if the song being deleted is the one currently playing
-        if(playerRef.get().r() != null && playerRef.get().r().b() != null) {
-            if(playerRef.get().r().b().a() == 3) {
-                String mediaId = String.valueOf(playerRef.get().r().c().c("android.media.metadata.MEDIA_ID"));
+        if(playerRef.get().getPlayerController() != null && playerRef.get().getPlayerController().b() != null) {
+            if(playerRef.get().getPlayerController().b().a() == 3) {
+                String mediaId = String.valueOf(playerRef.get().getPlayerController().c().c("android.media.metadata.MEDIA_ID"));
                 if(mediaId.equals(song.getId())) {
-                    playerRef.get().r().a().b();
+                    playerRef.get().getPlayerController().a().stop();
                 }
             }
         }

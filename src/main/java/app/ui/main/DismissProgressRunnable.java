@@ -3,7 +3,7 @@ package app.ui.main;
 import com.calnebex.mucize.MainActivity;
 
 /**
- * Runnable that hides the activity's spinner when it runs.
+ * Runnable that ends the exit confirmation window: the next back press asks again.
  */
 public class DismissProgressRunnable implements Runnable {
 

@@ -34,7 +34,7 @@ public class PlaySongResponseListener implements ISource.SourceListener {
 
             MainActivity.getAnalytics(activity).logItemEvent("view_item", song.getId(), song.getTitle());
             // The play counter in preferences goes up only when a URL was returned.
-            MainActivity.getPreferences(activity).putInt("playCount", MainActivity.getPreferences(activity).getInt("playCount") + 1);
+            MainActivity.getPreferences(activity).setIntPref("playCount", MainActivity.getPreferences(activity).getIntPref("playCount") + 1);
         } else {
             MainActivity.getAnalytics(activity).logItemEvent("play_song_link_cannot_generated", song.getId(), song.getId());
             activity.mediaController.getTransportControls().c("error",  null);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.calnebex.mucize.MainActivity;
 
 /**
- * Logs rate_liked_no after clearing the rate state and turning off showRateGuide.
+ * Opens the rate feedback form, turns off showRateGuide and logs rate_liked_no.
  */
 public class RateLikedNoListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +18,7 @@ public class RateLikedNoListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         MainActivity.clearRateState(activity);
-        MainActivity.getPreferences(activity).putBoolean("showRateGuide", false);
+        MainActivity.getPreferences(activity).setBooleanPref("showRateGuide", false);
         MainActivity.getAnalytics(activity).logEvent("rate_liked_no");
     }
 }

@@ -17,7 +17,7 @@ public class RateNoListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        MainActivity.getPreferences(owner.activity).putBoolean("showRateGuide", false);
+        MainActivity.getPreferences(owner.activity).setBooleanPref("showRateGuide", false);
         MainActivity.getAnalytics(owner.activity).logEvent("rate_no");
     }
 }

@@ -22,7 +22,7 @@ public class RateYesListener implements DialogInterface.OnClickListener {
 
         // The activity and package name come from the owning prompt.
         AppUtils.openPlayStore(owner.activity, owner.activity.getPackageName());
-        MainActivity.getPreferences(owner.activity).putBoolean("showRateGuide", false);
+        MainActivity.getPreferences(owner.activity).setBooleanPref("showRateGuide", false);
         MainActivity.getAnalytics(owner.activity).logEvent("rate_yes");
     }
 }

@@ -122,7 +122,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
 
     // Convenience getter for the media controller
     @Override
-    public MediaControllerCompat getMediaControllerCompat() {
+    public MediaControllerCompat getPlayerController() {
         return mediaController;
     }
 
@@ -213,6 +213,8 @@ public class MainActivity extends MusicPlayer implements d_2 {
         playlistService = new CloudManager(this);
 
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(playerReceiver, new IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED));
 
         // These three are created before the early returns below, so onBackPressed, onDestroy and
         // downloadSong can use them even when onCreate stops at an error.
@@ -650,6 +652,8 @@ public class MainActivity extends MusicPlayer implements d_2 {
             }
             mediaBrowser.b();
         }
+        unregisterReceiver(downloadReceiver);
+        unregisterReceiver(playerReceiver);
         super.onDestroy();
     }
 
@@ -795,4 +799,22 @@ public class MainActivity extends MusicPlayer implements d_2 {
 
         dialog.show();
     }
+
+    public static AnalyticsLogger getAnalytics(MainActivity a) { return a.analytics; }
+    public static c_2 getAdManager(MainActivity a) { return a.rewardedAd; }
+    public static c.d.c.i.a_2 getRemoteConfig(MainActivity a) { return a.remoteConfig; }
+    public static MediaBrowserCompat getMediaBrowser(MainActivity a) { return a.mediaBrowser; }
+    public static AppPreferences getPreferences(MainActivity a) { return a.quotaManager; }
+    public static CloudManager getFeedbackService(MainActivity a) { return a.playlistService; }
+    public static ImageButton getPlayPauseButton(MainActivity a) { return a.playButton; }
+    public static ProgressBar getProgressIndicator(MainActivity a) { return a.loadingProgressBar; }
+    public static boolean isBackPending(MainActivity a) { return a.connectionError; }
+    public static void setBackPending(MainActivity a, boolean value) { a.connectionError = value; }
+    public static void setSpinnerVisible(MainActivity a, boolean value) { a.exitConfirmShown = value; }
+    public static void setLoading(MainActivity a, boolean value) { a.downloadInProgress = value; }
+    // rewardPending is held true by SeekBarChangeListener while the seek bar thumb is down.
+    public static boolean isSeeking(MainActivity a) { return a.rewardPending; }
+    public static void onPlaybackStopped(MainActivity a) { a.showLoadingState(); }
+    public static void clearRateState(MainActivity a) { a.showFeedbackDialog(); }
+    public static void downloadSong(MainActivity a, Song song, String url) { a.downloadSong(song, url); }
 }

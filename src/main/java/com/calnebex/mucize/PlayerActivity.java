@@ -203,6 +203,8 @@ public class PlayerActivity extends MusicPlayer
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main_menu2, menu);
+		searchView = (SearchView) menu.findItem(R.id.searchButton).getActionView();
+		searchView.setOnQueryTextListener(this);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -223,7 +225,7 @@ public class PlayerActivity extends MusicPlayer
 	public boolean onQueryTextSubmit(String query) {
 		// The adapter can be null. The query is then dropped, but focus is still cleared.
 		if(contentFragment.getAdapter() != null)
-			contentFragment.getAdapter().filter(query);
+			contentFragment.getAdapter().search(query);
 		searchView.clearFocus();
 		// Returning false leaves the default handling to the SearchView.
 		return false;

@@ -1,6 +1,6 @@
 package com.calnebex.mucize.model;
 
-import c.d.d.a.Expose;
+import com.google.gson.annotations.Expose;
 
 public class SourceResult {
 	@Expose

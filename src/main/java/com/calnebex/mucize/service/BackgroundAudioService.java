@@ -505,4 +505,62 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         return false;
     }
 
+    // Static accessors used by the app.playback helpers
+
+    public static boolean requestFocus(BackgroundAudioService service) {
+        return service.requestAudioFocus();
+    }
+
+    public static MediaSessionCompat getMediaSession(BackgroundAudioService service) {
+        return service.mediaSession;
+    }
+
+    public static MediaPlayer getPlayer(BackgroundAudioService service) {
+        return service.player;
+    }
+
+    public static Handler getHandler(BackgroundAudioService service) {
+        return service.handler;
+    }
+
+    public static Runnable getProgressUpdater(BackgroundAudioService service) {
+        return service.progressUpdater;
+    }
+
+    public static Bitmap getThumbnail(BackgroundAudioService service) {
+        return service.thumbnail;
+    }
+
+    public static void setThumbnail(BackgroundAudioService service, Bitmap thumbnail) {
+        service.thumbnail = thumbnail;
+    }
+
+    public static void setBufferPercent(BackgroundAudioService service, long bufferPercent) {
+        service.bufferPercent = bufferPercent;
+    }
+
+    public static void setSongs(BackgroundAudioService service, LinkedHashMap<String, Song> songs) {
+        service.songs = songs;
+    }
+
+    public static void setPlaybackStateOf(BackgroundAudioService service, int state) {
+        service.setPlaybackState(state);
+    }
+
+    public static void refreshNotification(BackgroundAudioService service) {
+        service.showNotification();
+    }
+
+    public static void removeNotification(BackgroundAudioService service) {
+        service.cancelNotification();
+    }
+
+    public static void updateMetadataOf(BackgroundAudioService service, Song song) {
+        service.updateMetadata(song);
+    }
+
+    public static void updateMetadataPosition(BackgroundAudioService service) {
+        service.updateMetadataPosition();
+    }
+
 }

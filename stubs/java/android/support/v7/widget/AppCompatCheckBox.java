@@ -1,0 +1,19 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * Stand-in for the support library's AppCompatCheckBox: the framework's a CheckBox.
+ */
+public class AppCompatCheckBox extends CheckBox {
+
+    public AppCompatCheckBox(Context context) {
+        super(context);
+    }
+
+    public AppCompatCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

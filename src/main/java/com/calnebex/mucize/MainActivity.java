@@ -627,6 +627,11 @@ public class MainActivity extends MusicPlayer implements d_2 {
         // Set after super.onPostResume returns, so fragments are only pushed once the activity has
         // fully resumed.
         resumed = true;
+        // The old version message of onCreate was dropped there, before the activity resumed.
+        if (j().e() == 0 && !AppUtils.isAppUpToDate()) {
+            showActionDialog(getString(R.string.oldVersion), getString(R.string.oldVersionUpdate), new OpenStoreListener(this));
+            return;
+        }
         // This also covers an onCreate that returned early, or a first push that was dropped while
         // resumed was still false.
         if (j().e() == 0

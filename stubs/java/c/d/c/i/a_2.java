@@ -27,11 +27,19 @@ public class a_2 {
         defaults.putAll(values);
     }
 
-    /** fetch: completes successfully on the main looper. */
-    public Task<Void> a(long cacheExpirationSeconds) {
+    private Exception fetchFailure;
+
+    /** fetch: completes on the main looper, successfully unless failNextFetch staged a failure. */
+    public synchronized Task<Void> a(long cacheExpirationSeconds) {
         Task<Void> task = new Task<>();
-        task.complete(null, null);
+        task.complete(null, fetchFailure);
+        fetchFailure = null;
         return task;
+    }
+
+    /** Makes the next fetch fail with the exception, as a fetch without a network would. */
+    public synchronized void failNextFetch(Exception failure) {
+        fetchFailure = failure;
     }
 
     public com.google.android.gms.tasks.Task<Void> fetch(long cacheExpirationSeconds) {

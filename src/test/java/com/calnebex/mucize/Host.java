@@ -45,6 +45,7 @@ public final class Host {
     public static BackgroundAudioService service;
 
     public static void prepare(boolean playServices) {
+        stubserver.StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

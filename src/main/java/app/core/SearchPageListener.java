@@ -65,6 +65,6 @@ public class SearchPageListener implements CloudManager.CloudManagerDownloadList
 
 	@Override
 	public void onFailure(boolean isCancel) {
-
+		listener.onError();
 	}
 }

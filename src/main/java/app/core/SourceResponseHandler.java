@@ -24,7 +24,7 @@ public class SourceResponseHandler implements ISource.SourceListener {
 	@Override
 	public void onResponse(String mp3Url) {
 		owner.pending.remove(owner.source);
-		if (mp3Url != null) {
+		if (mp3Url != null && SourceResolver.lastResponse == null) {
 			for (ISource source:(ArrayList<ISource>) owner.pending)
 				if (source != owner.source)
 					source.stop();

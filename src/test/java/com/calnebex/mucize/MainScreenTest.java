@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import app.browse.MessageFragment;
 import app.browse.PlaylistFragment;
 import app.browse.SearchFragment;
+import app.config.ServerConfig;
 import app.core.AppUtils;
 
 import c.d.c.i.FirebaseRemoteConfig;
@@ -50,6 +51,7 @@ public class MainScreenTest {
     private final FirebaseRemoteConfig config = FirebaseRemoteConfig.a();
     private final String version = config.b("CURRENT_VERSION");
     private final String message = config.b("OLD_VERSION_MESSAGE");
+    private final String cloud = ServerConfig.CLOUD_HOST;
 
     @Before
     public void setUp() {
@@ -60,7 +62,7 @@ public class MainScreenTest {
     public void restoreConfig() {
         stage("CURRENT_VERSION", version);
         stage("OLD_VERSION_MESSAGE", message);
-        config.c();
+        ServerConfig.CLOUD_HOST = cloud;
     }
 
     private void stage(String key, String value) {
@@ -68,7 +70,9 @@ public class MainScreenTest {
         config.c();
     }
 
+    /** Offline, the cloud backend cannot be reached either. */
     private void online(boolean on) {
+        ServerConfig.CLOUD_HOST = on ? cloud : "https://127.0.0.1:1/";
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0,
                 true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
@@ -86,6 +90,19 @@ public class MainScreenTest {
 
     private static String shown(MainActivity main) {
         return Host.texts(main.findViewById(R.id.fragmentContainer)).toString();
+    }
+
+    private static SearchFragment search(MainActivity main, String query) {
+        ((ViewGroup) main.bottomNavigation.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idle();
+        SearchFragment search = (SearchFragment) main.currentFragment();
+        SearchFragment.getSearchView(search).setQuery(query, true);
+        shadowOf(getMainLooper()).idle();
+        return search;
+    }
+
+    private static long logged(String event) {
+        return ShadowLog.getLogsForTag("Analytics").stream().filter(log -> log.msg.equals(event)).count();
     }
 
     private MainActivity offlineStart() throws InterruptedException {
@@ -111,8 +128,7 @@ public class MainScreenTest {
             online(true);
             assertFalse(MainActivity.isBackPending(main));
             assertEquals("yeni", config.b("OLD_VERSION_MESSAGE"));
-            assertEquals(fetchFails, ShadowLog.getLogsForTag("Analytics").stream()
-                    .anyMatch(log -> log.msg.equals("config_cannot_load")));
+            assertEquals(fetchFails ? 1 : 0, logged("config_cannot_load"));
             waitFor(() -> main.currentFragment() instanceof PlaylistFragment);
             assertEquals(1, main.j().e());
         }
@@ -121,11 +137,7 @@ public class MainScreenTest {
     @Test
     public void theReconnectGoesBackWhenMoreScreensAreOpen() throws Exception {
         MainActivity main = offlineStart();
-        ((ViewGroup) main.bottomNavigation.getChildAt(0)).getChildAt(1).performClick();
-        shadowOf(getMainLooper()).idle();
-        SearchFragment search = (SearchFragment) main.currentFragment();
-        SearchFragment.getSearchView(search).setQuery("ada", true);
-        shadowOf(getMainLooper()).idle();
+        search(main, "ada");
         assertEquals(2, main.j().e());
 
         online(true);
@@ -145,14 +157,10 @@ public class MainScreenTest {
         assertEquals("market://details?id=" + app.getPackageName(),
                 shadowOf(app).getNextStartedActivity().getDataString());
 
-        ViewGroup tabs = (ViewGroup) main.bottomNavigation.getChildAt(0);
-        tabs.getChildAt(0).performClick();
+        ((ViewGroup) main.bottomNavigation.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(View.GONE, main.searchProgressBar.getVisibility());
         assertEquals(old, ShadowToast.getTextOfLatestToast());
-        tabs.getChildAt(1).performClick();
-        shadowOf(getMainLooper()).idle();
-        SearchFragment search = (SearchFragment) main.currentFragment();
-        SearchFragment.getSearchView(search).setQuery("ada", true);
+        SearchFragment search = search(main, "ada");
         Thread.sleep(100);
         shadowOf(getMainLooper()).idle();
         assertEquals(2, ShadowToast.shownToastCount());
@@ -163,13 +171,10 @@ public class MainScreenTest {
 
     @Test
     public void theRemoteVersionIsComparedPartByPart() {
-        for (String newer : new String[]{"1.9", "1.10", "2", "1.8.1"}) {
-            stage("CURRENT_VERSION", newer);
-            assertFalse(newer, AppUtils.isAppUpToDate());
-        }
-        for (String same : new String[]{"1.8", "1.8.0", "1.7.12", "", "yeni"}) {
-            stage("CURRENT_VERSION", same);
-            assertTrue(same, AppUtils.isAppUpToDate());
+        String[] remote = {"1.9", "1.10", "2", "1.8.1", "1.8", "1.8.0", "1.7.12", "", "yeni"};
+        for (int i = 0; i < remote.length; i++) {
+            stage("CURRENT_VERSION", remote[i]);
+            assertEquals(remote[i], i > 3, AppUtils.isAppUpToDate());
         }
     }
 
@@ -192,7 +197,7 @@ public class MainScreenTest {
             assertFalse(main.isFinishing());
         }
         assertTrue(shadowOf(main).isTaskMovedToBack());
-        assertEquals(2, ShadowLog.getLogsForTag("Analytics").stream().filter(l -> l.msg.equals("APP_BACKGROUND")).count());
+        assertEquals(2, logged("APP_BACKGROUND"));
         BackgroundAudioService.setPlaybackStateOf(Host.service, PlaybackStateCompat.STATE_PAUSED);
         shadowOf(getMainLooper()).idle();
         main.onBackPressed();

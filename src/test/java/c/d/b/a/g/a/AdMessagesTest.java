@@ -12,16 +12,14 @@ import static org.junit.Assert.assertSame;
 /** The ad message types: default instances, builders, parsers and enums, as their code says. */
 public class AdMessagesTest {
 
-    private static final Class<?>[] MESSAGES = {AdContext.class, AdEventBatch.class, AdFormatEvent.class,
-            AdLoadRecord.class, AdSessionReport.class, AdSessionSummary.class, AdStatsBatch.class,
-            AdUnitInfo.class, Coordinates.class, Dimensions.class, NetworkStatus.class, PlaybackReport.class,
-            TimeRange.class, VideoError.class, VideoErrorEvent.class, VideoEvent.class, VideoLoadEvent.class,
-            VideoProgressEvent.class, VideoStartEvent.class, VideoStopEvent.class};
-
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void eachMessageHasOneDefaultInstanceOneParserAndBuildsNewInstances() throws Exception {
-        for (Class type : MESSAGES) {
+        for (Class type : new Class[]{AdContext.class, AdEventBatch.class, AdFormatEvent.class,
+                AdLoadRecord.class, AdSessionReport.class, AdSessionSummary.class, AdStatsBatch.class,
+                AdUnitInfo.class, Coordinates.class, Dimensions.class, NetworkStatus.class, PlaybackReport.class,
+                TimeRange.class, VideoError.class, VideoErrorEvent.class, VideoEvent.class, VideoLoadEvent.class,
+                VideoProgressEvent.class, VideoStartEvent.class, VideoStopEvent.class}) {
             un message = (un) type.getField("DEFAULT_INSTANCE").get(null);
             assertSame(message, type.getMethod("getDefaultInstance").invoke(null));
             assertSame(message, un.getDefault(type));
@@ -54,29 +52,23 @@ public class AdMessagesTest {
     }
 
     @Test
-    public void enumsFindTheirValuesByNumberAndVerifyOnlyKnownNumbers() {
-        check(NetworkStatus.NetworkType.values(), NetworkStatus.NetworkType.VALUE_MAP, NetworkStatus.NetworkType.getVerifier());
-        check(NetworkStatus.CellularNetworkType.values(), NetworkStatus.CellularNetworkType.VALUE_MAP,
-                NetworkStatus.CellularNetworkType.getVerifier());
-        check(VideoError.VideoErrorCode.values(), VideoError.VideoErrorCode.VALUE_MAP, VideoError.VideoErrorCode.getVerifier());
-        check(AdFormatEvent.AdFormat.values(), AdFormatEvent.AdFormat.VALUE_MAP, AdFormatEvent.AdFormat.getVerifier());
-        assertSame(NetworkStatus.CellularNetworkType.LTE, NetworkStatus.CellularNetworkType.forNumber(4));
-        assertEquals(10, AdFormatEvent.AdFormat.BANNER_SEARCH_ADS.u());
-    }
-
-    private static <E extends Enum<E> & xn> void check(E[] values, yn<E> map, zn verifier) {
-        for (int number = -1; number <= 12; number++) {
-            E expected = null;
-            for (E value : values) {
-                if (value.u() == number) expected = value;
-            }
-            assertSame(expected, map.a(number));
-            assertEquals(expected != null, verifier.a(number));
-            try {
-                assertSame(expected, values[0].getClass().getMethod("forNumber", int.class).invoke(null, number));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+    @SuppressWarnings("unchecked")
+    public void enumsFindTheirValuesByNumberAndVerifyOnlyKnownNumbers() throws Exception {
+        for (Class<?> type : new Class<?>[]{NetworkStatus.NetworkType.class, NetworkStatus.CellularNetworkType.class,
+                VideoError.VideoErrorCode.class, AdFormatEvent.AdFormat.class}) {
+            yn<xn> map = (yn<xn>) type.getField("VALUE_MAP").get(null);
+            zn verifier = (zn) type.getMethod("getVerifier").invoke(null);
+            for (int number = -1; number <= 12; number++) {
+                xn expected = null;
+                for (Object value : type.getEnumConstants()) {
+                    expected = ((xn) value).u() == number ? (xn) value : expected;
+                }
+                assertSame(expected, type.getMethod("forNumber", int.class).invoke(null, number));
+                assertSame(expected, map.a(number));
+                assertEquals(expected != null, verifier.a(number));
             }
         }
+        assertSame(NetworkStatus.CellularNetworkType.LTE, NetworkStatus.CellularNetworkType.forNumber(4));
+        assertEquals(10, AdFormatEvent.AdFormat.BANNER_SEARCH_ADS.u());
     }
 }

@@ -68,6 +68,7 @@ public class PlayerActivity extends MusicPlayer
 				case PlaybackStateCompat.STATE_PLAYING: {
 					playStopButton.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_pause_colored));
 					playing = true;
+					seekBar.setEnabled(true);
 					loadingProgressBar.setVisibility(View.INVISIBLE);
 					break;
 				}
@@ -77,8 +78,8 @@ public class PlayerActivity extends MusicPlayer
 					loadingProgressBar.setVisibility(View.INVISIBLE);
 					break;
 				}
-				// The seek bar is disabled only here. Playing and paused states leave its enabled
-				// state as it was.
+				// Playing enables the seek bar and only this state disables it. The paused state
+				// leaves it as it was.
 				case PlaybackStateCompat.STATE_STOPPED: {
 					playStopButton.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_play_colored));
 					playing = false;

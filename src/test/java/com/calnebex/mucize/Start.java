@@ -1,6 +1,7 @@
 package com.calnebex.mucize;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
@@ -44,6 +46,10 @@ public class Start {
         for (int i = 0; i < 50; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(100);
+        }
+        if (next instanceof PlayerActivity) { // the local player: tap the first song and let it play
+            ((ViewGroup) next.findViewById(R.id.songList)).getChildAt(0).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
         show(next);
     }

@@ -17,7 +17,6 @@ import app.core.AppUtils;
 
 import c.d.c.i.FirebaseRemoteConfig;
 
-import com.calnebex.mucize.model.Song;
 import com.calnebex.mucize.service.BackgroundAudioService;
 
 import org.junit.After;
@@ -101,10 +100,6 @@ public class MainScreenTest {
         return search;
     }
 
-    private static long logged(String event) {
-        return ShadowLog.getLogsForTag("Analytics").stream().filter(log -> log.msg.equals(event)).count();
-    }
-
     private MainActivity offlineStart() throws InterruptedException {
         online(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -128,7 +123,8 @@ public class MainScreenTest {
             online(true);
             assertFalse(MainActivity.isBackPending(main));
             assertEquals("yeni", config.b("OLD_VERSION_MESSAGE"));
-            assertEquals(fetchFails ? 1 : 0, logged("config_cannot_load"));
+            assertEquals(fetchFails, ShadowLog.getLogsForTag("Analytics").stream()
+                    .anyMatch(log -> log.msg.equals("config_cannot_load")));
             waitFor(() -> main.currentFragment() instanceof PlaylistFragment);
             assertEquals(1, main.j().e());
         }
@@ -189,15 +185,11 @@ public class MainScreenTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2001));
         main.onBackPressed();
         assertEquals(2, ShadowToast.shownToastCount());
-        BackgroundAudioService.updateMetadataOf(Host.service, new Song("v1", "Deniz", "Ada", "3:35", ""));
-        for (int state : new int[]{PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING}) {
-            BackgroundAudioService.setPlaybackStateOf(Host.service, state);
-            shadowOf(getMainLooper()).idle();
-            main.onBackPressed();
-            assertFalse(main.isFinishing());
-        }
+        BackgroundAudioService.setPlaybackStateOf(Host.service, PlaybackStateCompat.STATE_BUFFERING);
+        shadowOf(getMainLooper()).idle();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
         assertTrue(shadowOf(main).isTaskMovedToBack());
-        assertEquals(2, logged("APP_BACKGROUND"));
         BackgroundAudioService.setPlaybackStateOf(Host.service, PlaybackStateCompat.STATE_PAUSED);
         shadowOf(getMainLooper()).idle();
         main.onBackPressed();

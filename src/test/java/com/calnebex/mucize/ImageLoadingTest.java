@@ -25,7 +25,6 @@ import app.ui.list.SearchResultAdapter;
 
 import com.calnebex.mucize.model.SearchResult;
 import com.calnebex.mucize.model.Song;
-import com.calnebex.mucize.service.BackgroundAudioService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -6,11 +6,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 
-import com.calnebex.mucize.model.SearchResult;
 import com.calnebex.mucize.model.Song;
 
 import app.core.AppPreferences;
@@ -19,6 +19,7 @@ import app.core.AppUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -27,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Downloads from a song row's menu, the daily quota with the rewarded ad, and the saved songs. */
 public class DownloadTest extends Screen {
-
-    void showSongs(Song... songs) {
-        SearchResult result = new SearchResult();
-        for (Song song : songs) result.addResult(song);
-        main.showSearchResult(result, "ada", 1);
-        shadowOf(getMainLooper()).idle();
-    }
 
     String text(int id) {
         return main.getString(id);
@@ -60,6 +54,26 @@ public class DownloadTest extends Screen {
         waitFor(() -> !main.downloadInProgress);
         assertEquals(3, ShadowToast.shownToastCount()); // one answer: the second tap looked up nothing
         assertEquals(text(R.string.errorMessage), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCatalogueSongIsQueuedWithTheDownloadManager() throws Exception {
+        remote("QUOTA_AMOUNT", 1);
+        showSongs(new Song("adaRuzgar03", "Ada / R\u00fczgar", "Ada", "4:02", null));
+        rowMenu(0, R.id.downloadButton);
+        assertEquals(text(R.string.downloadWillStartText), ShadowToast.getTextOfLatestToast());
+        DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitFor(() -> shadowOf(manager).getRequestCount() > 0);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(queued.getLong(0)));
+        assertTrue(request.getUri().toString().matches("https://files\\.mucize\\.test:8443/.*/adaRuzgar03\\.mp3"));
+        assertEquals("Ada / R\u00fczgar.mp3", request.getTitle());
+        assertTrue(request.getDestination().getPath().endsWith("/MucizeMuzik/Ada _ R\u00fczgar.mp3"));
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.getNotificationVisibility());
+        assertEquals(1, main.quotaManager.getIntPref("downloadCount"));
+        assertTrue(main.quotaManager.isDownloadQuotaReached()); // today's count went up too
+        assertFalse(main.downloadInProgress);
     }
 
     @Test

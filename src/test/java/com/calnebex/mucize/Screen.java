@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
+import com.calnebex.mucize.model.SearchResult;
+import com.calnebex.mucize.model.Song;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -92,6 +95,14 @@ public abstract class Screen {
 
     void tab(int index) {
         ((ViewGroup) main.bottomNavigation.getChildAt(0)).getChildAt(index).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A search result's songs on the screen. */
+    void showSongs(Song... songs) {
+        SearchResult result = new SearchResult();
+        for (Song song : songs) result.addResult(song);
+        main.showSearchResult(result, "ada", 1);
         shadowOf(getMainLooper()).idle();
     }
 

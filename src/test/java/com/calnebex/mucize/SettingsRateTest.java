@@ -5,14 +5,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.Preference;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import app.core.AppPreferences;
 
+import com.calnebex.mucize.model.Song;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -33,7 +40,7 @@ public class SettingsRateTest extends Screen {
     }
 
     @Test
-    public void settings() {
+    public void settings() throws Exception {
         tab(3);
         AppPreferences prefs = main.quotaManager;
         pref("autoPlay");
@@ -62,6 +69,26 @@ public class SettingsRateTest extends Screen {
         pref("rateApp");
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.calnebex.mucize", store.getDataString());
+
+        pref("feedback");
+        Dialog contact = ShadowDialog.getLatestDialog();
+        ((Spinner) contact.findViewById(R.id.feedbackSubject)).setSelection(2);
+        ((EditText) contact.findViewById(R.id.feedbackContent)).setText("Daha fazla t\u00fcrk\u00fc");
+        JSONObject form = send(contact, "feedback");
+        assertEquals("\u015eark\u0131 iste\u011fi", form.getString("subject"));
+        assertEquals("Daha fazla t\u00fcrk\u00fc", form.getString("content"));
+        assertTrue(form.getString("deviceInfo").startsWith("Model: "));
+    }
+
+    /** Taps the form's send button; returns the form of that type that the cloud backend received. */
+    static JSONObject send(Dialog dialog, String type) throws Exception {
+        int before = StubServer.FORMS.size();
+        dialog.findViewById(R.id.dialogButtonOK).performClick();
+        assertFalse(dialog.isShowing());
+        waitFor(() -> StubServer.FORMS.size() > before);
+        String form = StubServer.FORMS.get(before);
+        assertTrue(form, form.startsWith(type + " "));
+        return new JSONObject(form.substring(type.length() + 1));
     }
 
     @Test
@@ -78,11 +105,12 @@ public class SettingsRateTest extends Screen {
 
     @Test
     public void theRateQuestionComesOnceThePlaysReachTheRemoteMinimum() throws Exception {
-        remote("MIN_ACTION_TO_DISPLAY_RATE", "2");
-        main.quotaManager.setIntPref("playCount", 1);
+        remote("MIN_ACTION_TO_DISPLAY_RATE", "1");
         launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        main.quotaManager.setIntPref("playCount", 2);
+        showSongs(new Song("adaDeniz001", "Ada - Deniz", "Ada", "3:35", null));
+        songList().getChildAt(0).performClick(); // a play counts once its URL is found
+        waitFor(() -> main.quotaManager.getIntPref("playCount") == 1);
         launch();
         AlertDialog liked = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.rate_liked_text), shadowOf(liked).getMessage().toString());
@@ -119,7 +147,7 @@ public class SettingsRateTest extends Screen {
     }
 
     @Test
-    public void notLiked_theRateFeedbackForm() {
+    public void notLiked_theRateFeedbackForm() throws Exception {
         remote("MIN_ACTION_TO_DISPLAY_RATE", "0");
         main.showRateDialog();
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
@@ -129,6 +157,15 @@ public class SettingsRateTest extends Screen {
         assertEquals(View.GONE, other.getVisibility());
         form.findViewById(R.id.option4).performClick();
         assertEquals(View.VISIBLE, other.getVisibility());
+        form.findViewById(R.id.option2).performClick();
+        ((EditText) other).setText("Reklamlar");
+        JSONObject sent = send(form, "rate");
+        assertEquals("false true false true Reklamlar", sent.get("opt1") + " " + sent.get("opt2") + " "
+                + sent.get("opt3") + " " + sent.get("opt4") + " " + sent.get("otherText"));
+        assertTrue(sent.getString("deviceInfo").startsWith("Model: "));
+
+        main.showFeedbackDialog();
+        form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.dialogButtonCancel).performClick();
         assertFalse(form.isShowing());
         assertTrue(logged("rate_feedback_cancel"));

@@ -23,11 +23,19 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Downloads from a song row's menu, the daily quota with the rewarded ad, and the saved songs. */
 public class DownloadTest extends Screen {
+
+    /** The user allows the storage permission that the app asked for. */
+    void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(AppUtils.STORAGE_PERMISSION_REQUEST,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
 
     String text(int id) {
         return main.getString(id);
@@ -88,9 +96,7 @@ public class DownloadTest extends Screen {
         // Meanwhile the download manager was turned off: the resumed download meets that check.
         main.getPackageManager().setApplicationEnabledSetting("com.android.providers.downloads",
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.onRequestPermissionsResult(AppUtils.STORAGE_PERMISSION_REQUEST,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        grantStorage();
         assertEquals(text(R.string.enableDownloadManager), ShadowToast.getTextOfLatestToast());
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
@@ -170,7 +176,7 @@ public class DownloadTest extends Screen {
     public void savedSongs_listQueuePlayAndDelete() {
         Host.SONGS.add(new Object[]{7L, "Kar", "<unknown>", "/sdcard/MucizeMuzik/Kar.mp3", 60000L});
         tab(2);
-        assertEquals(java.util.Arrays.asList("Ada - Yol", "3:07", "Kar", "1:00"), Host.texts(songList()));
+        assertEquals(asList("Ada - Yol", "3:07", "Kar", "1:00"), Host.texts(songList()));
         assertEquals(2, Host.service.songs.size());
 
         songList().getChildAt(0).performClick();
@@ -184,14 +190,14 @@ public class DownloadTest extends Screen {
         click(confirm, AlertDialog.BUTTON_POSITIVE);
         shadowOf(getMainLooper()).idle();
         assertEquals(text(R.string.fileDeleted), ShadowToast.getTextOfLatestToast());
-        assertEquals(java.util.Arrays.asList("Kar", "1:00"), Host.texts(songList()));
+        assertEquals(asList("Kar", "1:00"), Host.texts(songList()));
         assertNotEquals(3, main.mediaController.b().a()); // the deleted song was stopped
 
         Host.SONGS.clear(); // gone from the media store meanwhile
         rowMenu(0, R.id.deleteButton);
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(text(R.string.fileDeleteFailed), ShadowToast.getTextOfLatestToast());
-        assertEquals(java.util.Arrays.asList("Kar", "1:00"), Host.texts(songList()));
+        assertEquals(asList("Kar", "1:00"), Host.texts(songList()));
     }
 
     @Test
@@ -199,10 +205,8 @@ public class DownloadTest extends Screen {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tab(2);
         assertNull(songList().getAdapter());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.onRequestPermissionsResult(AppUtils.STORAGE_PERMISSION_REQUEST,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        grantStorage();
         shadowOf(getMainLooper()).idle();
-        assertEquals(java.util.Arrays.asList("Ada - Yol", "3:07"), Host.texts(songList()));
+        assertEquals(asList("Ada - Yol", "3:07"), Host.texts(songList()));
     }
 }

@@ -46,8 +46,9 @@ public abstract class Screen {
     public void start() throws Exception {
         Host.SONGS.clear();
         Host.SONGS.add(new Object[]{5L, "Yol", "Ada", "/sdcard/MucizeMuzik/Yol.mp3", 187000L});
-        Host.SONGS.add(new Object[]{6L, "Deniz", "<unknown>", "/sdcard/Music/deniz.mp3", 215400L});
+        Host.SONGS.add(new Object[]{6L, "Deniz", "<unknown>", "/sdcard/Music/deniz.mp3", 215400L}); // not saved
         Host.prepare(true);
+        // The device has its download manager and a mounted shared storage.
         PackageInfo downloads = new PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);

@@ -23,11 +23,14 @@ public class SourceResponseHandler implements ISource.SourceListener {
 
 	@Override
 	public void onResponse(String mp3Url) {
-		owner.pending.remove(owner.source);
-		if (mp3Url != null && SourceResolver.lastResponse == null) {
+		// Only a pending source answers: a stopped one's late answer belongs to a lookup that is over.
+		if (!owner.pending.remove(owner.source))
+			return;
+		if (mp3Url != null) {
 			for (ISource source:(ArrayList<ISource>) owner.pending)
 				if (source != owner.source)
 					source.stop();
+			owner.pending.clear();
 			SourceResolver.lastResponse = mp3Url;
 			emitter.b();
 		} else if (owner.pending.isEmpty())

@@ -59,7 +59,7 @@ public class DownloadTest extends Screen {
         rowMenu(0, R.id.downloadButton);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(text(R.string.downloadWillStartText), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> !main.downloadInProgress);
+        Host.waitFor(() -> !main.downloadInProgress);
         assertEquals(3, ShadowToast.shownToastCount()); // one answer: the second tap looked up nothing
         assertEquals(text(R.string.errorMessage), ShadowToast.getTextOfLatestToast());
     }
@@ -71,7 +71,7 @@ public class DownloadTest extends Screen {
         rowMenu(0, R.id.downloadButton);
         assertEquals(text(R.string.downloadWillStartText), ShadowToast.getTextOfLatestToast());
         DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-        waitFor(() -> shadowOf(manager).getRequestCount() > 0);
+        Host.waitFor(() -> shadowOf(manager).getRequestCount() > 0);
         Cursor queued = manager.query(new DownloadManager.Query());
         assertTrue(queued.moveToFirst());
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(queued.getLong(0)));

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -79,14 +78,6 @@ public class MainScreenTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static String shown(MainActivity main) {
         return Host.texts(main.findViewById(R.id.fragmentContainer)).toString();
     }
@@ -103,7 +94,7 @@ public class MainScreenTest {
     private MainActivity offlineStart() throws InterruptedException {
         online(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.currentFragment() instanceof MessageFragment);
+        Host.waitFor(() -> main.currentFragment() instanceof MessageFragment);
         assertEquals("[" + main.getString(R.string.checkConn) + "]", shown(main));
         assertTrue(MainActivity.isBackPending(main));
         return main;
@@ -125,7 +116,7 @@ public class MainScreenTest {
             assertEquals("yeni", config.b("OLD_VERSION_MESSAGE"));
             assertEquals(fetchFails, ShadowLog.getLogsForTag("Analytics").stream()
                     .anyMatch(log -> log.msg.equals("config_cannot_load")));
-            waitFor(() -> main.currentFragment() instanceof PlaylistFragment);
+            Host.waitFor(() -> main.currentFragment() instanceof PlaylistFragment);
             assertEquals(1, main.j().e());
         }
     }
@@ -179,7 +170,7 @@ public class MainScreenTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         MainActivity main = Host.next(splash, MainActivity.class);
-        waitFor(() -> main.j().e() == 1 && main.searchProgressBar.getVisibility() == View.GONE);
+        Host.waitFor(() -> main.j().e() == 1 && main.searchProgressBar.getVisibility() == View.GONE);
         main.onBackPressed();
         assertEquals(main.getString(R.string.exitConfirm), ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2001));

@@ -81,17 +81,8 @@ public abstract class Screen {
     /** A fresh start of the main screen, until its first playlist load has answered. */
     static MainActivity launch() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.searchProgressBar.getVisibility() != View.VISIBLE);
+        Host.waitFor(() -> activity.searchProgressBar.getVisibility() != View.VISIBLE);
         return activity;
-    }
-
-    /** Runs the main looper until the condition holds, for at most 10 s. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(getMainLooper()).idle();
     }
 
     void tab(int index) {

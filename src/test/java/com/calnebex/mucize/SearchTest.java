@@ -24,9 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,23 +43,15 @@ public class SearchTest {
     public void setUp() throws Exception {
         Host.prepare(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> main.currentFragment() instanceof PlaylistFragment); // home first
+        Host.waitFor(() -> main.currentFragment() instanceof PlaylistFragment); // home first
         openSearch();
-    }
-
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Taps the bottom navigation's search tab. */
     private void openSearch() throws Exception {
         SearchFragment old = search;
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.navigation)).getChildAt(0)).getChildAt(1).performClick();
-        await(() -> main.currentFragment() instanceof SearchFragment && main.currentFragment() != old
+        Host.waitFor(() -> main.currentFragment() instanceof SearchFragment && main.currentFragment() != old
                 && SearchFragment.getSearchView((SearchFragment) main.currentFragment()) != null);
         search = (SearchFragment) main.currentFragment();
     }
@@ -72,7 +62,7 @@ public class SearchTest {
 
     private void submit(String query, int expected) throws Exception {
         SearchFragment.getSearchView(search).setQuery(query, true);
-        await(() -> results().size() == expected);
+        Host.waitFor(() -> results().size() == expected);
     }
 
     @Test
@@ -88,7 +78,7 @@ public class SearchTest {
         assertEquals(10, results().size());
         list.c(10);
         root.layout(0, 0, 480, 800);
-        await(() -> results().size() == 11);
+        Host.waitFor(() -> results().size() == 11);
         assertEquals("Kuzey Işığı - Ada Vapuru", results().get(10).getTitle());
         assertNull(results().get(10).getArtist()); // from the search site
     }
@@ -96,7 +86,7 @@ public class SearchTest {
     @Test
     public void aQueryWithNoMatchShowsNoResults() throws Exception {
         SearchFragment.getSearchView(search).setQuery("zzz", true);
-        await(() -> main.getString(R.string.noResults).equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> main.getString(R.string.noResults).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(results().isEmpty());
     }
 
@@ -122,7 +112,7 @@ public class SearchTest {
         View row = history.getAdapter().getView(0, null, history);
         assertEquals("deniz", ((TextView) row.findViewById(R.id.searchHistoryValue)).getText().toString());
         row.performClick();
-        await(() -> results().size() == 1);
+        Host.waitFor(() -> results().size() == 1);
         assertEquals("Ada - Deniz", results().get(0).getTitle());
 
         history.getAdapter().getView(0, null, history).findViewById(R.id.searchHistoryCloseButton).performClick();
@@ -134,7 +124,7 @@ public class SearchTest {
     public void offlineSubmittingShowsTheConnectionMessage() throws Exception {
         shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         SearchFragment.getSearchView(search).setQuery("ada", true);
-        await(() -> main.currentFragment() instanceof MessageFragment);
+        Host.waitFor(() -> main.currentFragment() instanceof MessageFragment);
         assertTrue(Host.texts(main.currentFragment().getView()).contains(main.getString(R.string.checkConn)));
     }
 }

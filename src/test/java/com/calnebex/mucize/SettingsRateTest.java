@@ -85,7 +85,7 @@ public class SettingsRateTest extends Screen {
         int before = StubServer.FORMS.size();
         dialog.findViewById(R.id.dialogButtonOK).performClick();
         assertFalse(dialog.isShowing());
-        waitFor(() -> StubServer.FORMS.size() > before);
+        Host.waitFor(() -> StubServer.FORMS.size() > before);
         String form = StubServer.FORMS.get(before);
         assertTrue(form, form.startsWith(type + " "));
         return new JSONObject(form.substring(type.length() + 1));
@@ -110,7 +110,7 @@ public class SettingsRateTest extends Screen {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         showSongs(new Song("adaDeniz001", "Ada - Deniz", "Ada", "3:35", null));
         songList().getChildAt(0).performClick(); // a play counts once its URL is found
-        waitFor(() -> main.quotaManager.getIntPref("playCount") == 1);
+        Host.waitFor(() -> main.quotaManager.getIntPref("playCount") == 1);
         launch();
         AlertDialog liked = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.rate_liked_text), shadowOf(liked).getMessage().toString());

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class PushMessageTest {
             Notification notification = shadowOf(manager).getNotification(135);
             assertEquals("Yeni şarkılar " + i, notification.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("Listeye göz atın", notification.extras.getString(Notification.EXTRA_TEXT));
+            assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
             assertEquals(opens[i], i == 0 ? tap.getComponent().getClassName() : tap.getDataString());
         }

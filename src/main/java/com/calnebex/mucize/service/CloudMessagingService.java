@@ -3,9 +3,12 @@ package com.calnebex.mucize.service;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -35,6 +38,8 @@ public class CloudMessagingService extends FirebaseMessagingService {
         // FLAG_ONE_SHOT lets the pending intent be used only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
+        // On Android O and later the channel must exist before a notification is posted on it.
+        createNotificationChannel();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "firebase_messaging_channel")
                 .setContentTitle(remoteMessage.getNotification().getTitle())
                 .setContentText(remoteMessage.getNotification().getBody())
@@ -45,5 +50,16 @@ public class CloudMessagingService extends FirebaseMessagingService {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // The fixed ID makes each new message replace the previous notification.
         notificationManager.notify(135, builder.build());
+    }
+
+    public void createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("firebase_messaging_channel",
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(channel);
+            }
+        }
     }
 }

@@ -5,5 +5,5 @@ public final class C {
     private C() {}
 
     /** Where a loaded image came from. */
-    public enum LoadedFrom { MEMORY, DISK, NETWORK }
+    public enum LoadedFrom { DISK, NETWORK }
 }

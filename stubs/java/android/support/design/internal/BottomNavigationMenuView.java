@@ -2,7 +2,6 @@ package android.support.design.internal;
 
 import android.content.Context;
 import android.support.design.widget.BottomNavigationView;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
@@ -22,11 +21,7 @@ import com.calnebex.mucize.R;
 public class BottomNavigationMenuView extends LinearLayout {
 
     public BottomNavigationMenuView(Context context) {
-        this(context, null);
-    }
-
-    public BottomNavigationMenuView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     /** Adds one item view per menu item; clicks go to onSelect. */

@@ -20,10 +20,6 @@ public class BottomNavigationView extends FrameLayout {
 
     private OnNavigationItemSelectedListener listener;
 
-    public BottomNavigationView(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BottomNavigationView);

@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class AppCompatImageView extends ImageView {
 
-    public AppCompatImageView(Context context) {
-        super(context);
-    }
-
     public AppCompatImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

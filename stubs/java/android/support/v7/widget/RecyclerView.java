@@ -24,10 +24,6 @@ public class RecyclerView extends ListView {
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private int scrollOffset;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Rows are separated only by item decorations.

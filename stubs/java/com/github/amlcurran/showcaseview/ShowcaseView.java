@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
  */
 public class ShowcaseView extends FrameLayout {
 
-    public ShowcaseView(Context context) {
-        super(context);
-    }
-
     public ShowcaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -65,10 +65,8 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     }
 
     public static PendingIntent buildMediaButtonPendingIntent(Context context, long action) {
-        int keyCode = action == PlaybackStateCompat.ACTION_PLAY ? KeyEvent.KEYCODE_MEDIA_PLAY
-                : action == PlaybackStateCompat.ACTION_PAUSE ? KeyEvent.KEYCODE_MEDIA_PAUSE
-                : action == PlaybackStateCompat.ACTION_STOP ? KeyEvent.KEYCODE_MEDIA_STOP
-                : KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
+        // The app builds only ACTION_PLAY_PAUSE buttons.
+        int keyCode = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
         Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON).setClass(context, MediaButtonReceiver.class)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         return PendingIntent.getBroadcast(context, keyCode, intent, PendingIntent.FLAG_IMMUTABLE);

@@ -6,7 +6,6 @@ import android.media.session.PlaybackState;
 
 public final class PlaybackStateCompat {
 
-    public static final long ACTION_STOP = PlaybackState.ACTION_STOP;
     public static final long ACTION_PAUSE = PlaybackState.ACTION_PAUSE;
     public static final long ACTION_PLAY = PlaybackState.ACTION_PLAY;
     public static final long ACTION_PLAY_PAUSE = PlaybackState.ACTION_PLAY_PAUSE;

@@ -15,10 +15,6 @@ public class Task<T> {
     private T result;
     private Exception exception;
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     public boolean isSuccessful() {
         return complete && exception == null;
     }

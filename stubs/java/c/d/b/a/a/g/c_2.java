@@ -9,7 +9,6 @@ public final class c_2 {
 
     private d_2 listener;
     private boolean loaded;
-    public String adUnitId;
     public c.d.b.a.a.c_2 request;
 
     /** setRewardedVideoAdListener */
@@ -33,7 +32,6 @@ public final class c_2 {
 
     /** loadAd: recorded only. */
     public void a(String adUnitId, c.d.b.a.a.c_2 request) {
-        this.adUnitId = adUnitId;
         this.request = request;
     }
 
@@ -52,7 +50,7 @@ public final class c_2 {
         }
         loaded = false;
         if (listener != null) {
-            listener.a(new b_2("reward", 1));
+            listener.a(new b_2());
             listener.o();
         }
     }

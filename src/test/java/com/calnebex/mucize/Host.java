@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part that a device would do for the app (../shared/NOTES.md section 1): the service
+ * The host's part that a device would do for the app, which the app never does itself: the service
  * binding, a media decoder, Play services installed, the storage permission and the media store.
  * Used by the tests and by the README's start.
  */

@@ -34,7 +34,10 @@ import java.util.Map;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity started with the host's part for the song jobs (issue 5); no tests of its own. */
+/**
+ * MainActivity started with the host's part for the download, saved-song, settings and rate jobs;
+ * no tests of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "tr", shadows = Screen.LegacyRequest.class)
 public abstract class Screen {

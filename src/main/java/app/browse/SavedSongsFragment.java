@@ -145,6 +145,8 @@ public class SavedSongsFragment extends Fragment {
                 songs = AppUtils.sortMapByKey(songs);
                 songClickListener = new SongClickListener(this);
                 refreshList();
+            } else if (musicCursor != null) {
+                musicCursor.close();
             }
         }
     }
@@ -167,7 +169,8 @@ public class SavedSongsFragment extends Fragment {
 
     private void deleteSongFile(Song song) {
         // Only a song that is playing now is stopped first; a paused one with the same id is not.
-        if (activityRef.get().mediaController.b() != null && activityRef.get().mediaController.b().a() == PlaybackStateCompat.STATE_PLAYING) {
+        // Before the controller connects nothing plays.
+        if (activityRef.get().mediaController != null && activityRef.get().mediaController.b() != null && activityRef.get().mediaController.b().a() == PlaybackStateCompat.STATE_PLAYING) {
             // Check if it is the same song that we are playing
             if (String.valueOf(activityRef.get().mediaController.c().c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)).equals(song.getId())) {
                 // We are playing the song we want to delete, so stop it
@@ -209,6 +212,10 @@ public class SavedSongsFragment extends Fragment {
      * Sends the play request, then animates the player bar in, then logs the play.
      */
     public void playSong(Song song) {
+        // Without a controller, before it connects, the song cannot be sent.
+        if (activityRef.get().mediaController == null) {
+            return;
+        }
         // Start playing the song
         Bundle args = new Bundle();
         args.putSerializable("song", song);

@@ -189,6 +189,8 @@ public class SongListFragment extends Fragment {
             // it to the player.
             adapter = new SearchResultAdapter<>(songs, clickListener, 0);
             songList.setAdapter(adapter);
+        } else if (musicCursor != null) {
+            musicCursor.close();
         }
     }
 

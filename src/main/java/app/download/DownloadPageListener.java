@@ -31,8 +31,10 @@ public class DownloadPageListener implements CloudManager.CloudManagerDownloadLi
 
 	@Override
 	public void onDownloadResult(O response, String downloadResult) {
-		if (response == null || response.s() == null)
+		if (response == null || response.s() == null) {
+			listener.onResponse(null);
 			return;
+		}
 		g.a.c.o downloadElement = g.a.a_2.a(downloadResult).f("download");
 		if (downloadElement != null) {
 			String mp3Url = AppUtils.decryptString(ServerConfig.CONVERTER_HOST)+downloadElement.a("href");

@@ -114,6 +114,7 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 				BackgroundAudioService.updateMetadataOf(service, q);
 			} catch (IOException | IllegalStateException ex) {
 				c.b.a.a_2.a(ex);
+				BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_ERROR);
 			}
 		}
 	}
@@ -146,6 +147,7 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 				BackgroundAudioService.updateMetadataOf(service, q);
 			} catch (IOException | IllegalStateException ex) {
 				c.b.a.a_2.a(ex);
+				BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_ERROR);
 			}
 		}
 	}

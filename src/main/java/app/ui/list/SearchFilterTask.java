@@ -1,47 +1,50 @@
 package app.ui.list;
 
-import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.calnebex.mucize.model.Song;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Runs on a background thread started by search(). It rebuilds the shared filtered map and keys,
- * then posts the list refresh.
+ * Runs on the filter thread of search(). It filters a copy of the songs, then posts the result to
+ * the UI thread, where UpdateListRunnable puts it into the shared filtered map and keys.
  */
 public class SearchFilterTask implements Runnable {
 
 	// alanlar
 	public final SearchResultAdapter adapter;
 	public final String query;
+	public final LinkedHashMap<String, Song> songs;
+	public final LinkedHashMap<String, Song> filteredSongs = new LinkedHashMap<>();
 
 	// yapıcı
 	public SearchFilterTask(SearchResultAdapter adapter, String query) {
 		this.adapter = adapter;
 		this.query = query;
+		// Copied on the UI thread, which may add songs to allSongs while the filter runs.
+		songs = new LinkedHashMap<>(adapter.getAllSongs());
 	}
 
 	@Override
 	public void run() {
-		adapter.getFilteredSongs().clear();
 		// A null or empty query restores every song.
 		if (TextUtils.isEmpty(query)) {
-			adapter.getFilteredSongs().putAll(adapter.getAllSongs());
+			filteredSongs.putAll(songs);
 		} else {
-			for (Map.Entry<String, Song> item : adapter.getAllSongs().entrySet()) {
+			for (Map.Entry<String, Song> item : songs.entrySet()) {
 				String key = item.getKey();
 				Song song = item.getValue();
 				// Case-insensitive substring match on the title, kept in allSongs' order.
 				if (song.getTitle().toLowerCase().contains(query.toLowerCase())) {
-					adapter.getFilteredSongs().put(key, song);
+					filteredSongs.put(key, song);
 				}
 			}
 		}
-		// keys must be rebuilt after filtering, because rows look up filteredSongs through keys.
-		adapter.setKeys(adapter.getFilteredSongs().keySet().toArray());
-		((Activity) adapter.getContext(adapter)).runOnUiThread(new UpdateListRunnable(this));
+		new Handler(Looper.getMainLooper()).post(new UpdateListRunnable(this));
 	}
 	
 }

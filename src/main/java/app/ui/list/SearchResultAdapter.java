@@ -16,6 +16,8 @@ import com.calnebex.mucize.R;
 import com.calnebex.mucize.model.Song;
 
 import java.util.LinkedHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Song list followed by one trailing loader row. The maps and key array are static, so every
@@ -30,6 +32,8 @@ public class SearchResultAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 	 * keys holds filteredSongs' keys in iteration order. Row p shows filteredSongs.get(keys[p]).
 	 */
 	public static Object[] keys;
+	/** Runs the searches one at a time, in the order they were made. */
+	public static final ExecutorService filterThread = Executors.newSingleThreadExecutor();
 
 	// alanlar
 	public final SearchResultAdapter.RecyclerViewClickListener listener;
@@ -133,7 +137,6 @@ public class SearchResultAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // context is set here, so getContext returns null until the first holder is created.
-        // SearchFilterTask casts it to Activity.
         context = parent.getContext();
         switch(viewType) {
             // Type 2 is the loader row and type 1 a song row, matching getItemViewType.
@@ -204,8 +207,9 @@ public class SearchResultAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 	public void search(String query) {
-		// Each call filters on a new thread, and the refresh is posted back to the UI thread.
-		new Thread(new SearchFilterTask(this, query)).start();
+		// Each call filters on the filter thread, and the refresh is posted back to the UI thread,
+		// so the last query's rows are shown last.
+		filterThread.execute(new SearchFilterTask(this, query));
 	}
 
 	public void reset() {

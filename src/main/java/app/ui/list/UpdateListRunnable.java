@@ -10,8 +10,12 @@ public class UpdateListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// This runs through runOnUiThread, because adapter notifications must happen on the UI
-		// thread.
+		// This runs on the UI thread, because the rows read the adapter's maps and keys there and
+		// adapter notifications must happen there.
+		task.adapter.getFilteredSongs().clear();
+		task.adapter.getFilteredSongs().putAll(task.filteredSongs);
+		// keys must be rebuilt after filtering, because rows look up filteredSongs through keys.
+		task.adapter.setKeys(task.adapter.getFilteredSongs().keySet().toArray());
 		task.adapter.notifyDataSetChanged();
 	}
 	

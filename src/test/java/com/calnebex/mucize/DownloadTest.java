@@ -2,16 +2,20 @@ package com.calnebex.mucize;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Binder;
 import android.provider.Settings;
 import android.view.View;
 
 import com.calnebex.mucize.model.Song;
+import com.calnebex.mucize.service.BackgroundAudioService;
 
 import app.core.AppPreferences;
 import app.core.AppUtils;
@@ -198,6 +202,22 @@ public class DownloadTest extends Screen {
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(text(R.string.fileDeleteFailed), ShadowToast.getTextOfLatestToast());
         assertEquals(asList("Kar", "1:00"), Host.texts(songList()));
+    }
+
+    @Test
+    public void savedSongs_beforeThePlayerConnectsATapPlaysNothingAndDeleteStillWorks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BackgroundAudioService.class), new Binder());
+        main = launch(); // its player never connects
+        tab(2);
+        songList().getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNotEquals(View.VISIBLE, main.mediaPlayerLayout.getVisibility());
+        rowMenu(0, R.id.deleteButton);
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(text(R.string.fileDeleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(asList(), Host.texts(songList()));
     }
 
     @Test

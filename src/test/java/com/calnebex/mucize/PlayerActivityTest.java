@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -130,11 +132,32 @@ public class PlayerActivityTest {
         assertTrue(Host.texts(player.getWindow().getDecorView()).contains(player.getString(R.string.storagePermissionMessage)));
     }
 
+    void search(String query) {
+        ((SearchView) player.toolbar.getMenu().findItem(R.id.searchButton).getActionView()).setQuery(query, true);
+    }
+
     @Test
     public void searchFiltersTheListByTitle() throws Exception {
+        List<Object[]> songs = new ArrayList<>(Host.SONGS);
+        List<Throwable> crashes = new ArrayList<>(); // an exception on the filter thread ends the app
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Host.SONGS.clear();
+            open(); // the list is empty, so it has made no row yet
+            search("yol");
+            Thread.sleep(200);
+            idle(0);
+            assertEquals(new ArrayList<>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+
+        Host.SONGS.addAll(songs);
         open();
-        SearchView search = (SearchView) player.toolbar.getMenu().findItem(R.id.searchButton).getActionView();
-        search.setQuery("yol", true);
+        search("yol");
+        Thread.sleep(200); // the filter has run; the rows change only on the UI thread, with its notice
+        assertEquals(3, player.contentFragment.getAdapter().getItemCount());
         for (int i = 0; i < 100 && row("Ada - Deniz") != null; i++) {
             Thread.sleep(20);
             idle(0);

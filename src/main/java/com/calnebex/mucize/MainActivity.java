@@ -655,6 +655,10 @@ public class MainActivity extends MusicPlayer implements d_2 {
                     mediaController.a().c();
                 }
             }
+            mediaController.unregisterCallback(controllerCallback);
+        }
+        // The browser is disconnected even when no controller was made.
+        if (mediaBrowser != null) {
             mediaBrowser.b();
         }
         unregisterReceiver(downloadReceiver);

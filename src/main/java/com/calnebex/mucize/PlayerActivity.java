@@ -140,14 +140,14 @@ public class PlayerActivity extends MusicPlayer
 		public void onConnectionSuspended() {
 		}
 
-		// Both dialog buttons close the activity.
+		// Yes closes the activity, and try again connects once more.
 		@Override
 		public void onConnectionFailed() {
 			AlertDialog.Builder alertDiag = new AlertDialog.Builder(PlayerActivity.this);
 			alertDiag.setTitle(R.string.appName).
 					setMessage(R.string.no_player_thread).
 					setPositiveButton(R.string.yes, (dialog, which) -> finish()).
-					setNegativeButton(R.string.try_again, (dialog, which) -> finish());
+					setNegativeButton(R.string.try_again, (dialog, which) -> mediaBrowser.a());
 			alertDiag.show();
 		}
 	};
@@ -193,11 +193,13 @@ public class PlayerActivity extends MusicPlayer
 		preferences = new AppPreferences(this);
 
 		// This runs only on a fresh start. A restored instance keeps its fragments and the stored
-		// autoPlay value. contentFragment is assigned only on this path.
+		// autoPlay value, and finds its list by the tag that replaceFragment gave it.
 		if (savedInstanceState == null) {
 			preferences.setBooleanPref("autoPlay", false);
 			contentFragment = SongListFragment.newInstance();
 			replaceFragment(contentFragment);
+		} else {
+			contentFragment = (SongListFragment) j().a("0");
 		}
 	}
 
@@ -316,6 +318,10 @@ public class PlayerActivity extends MusicPlayer
 
 	@Override
 	public void playSong(Song song) {
+		// Without a controller, before the connection or after it failed, the song cannot be sent.
+		if (mediaController == null) {
+			return;
+		}
 		Bundle extras = new Bundle();
 		// The whole Song travels in the extras. Its transient path and thumbnail are lost if the
 		// bundle is serialized.
@@ -365,6 +371,10 @@ public class PlayerActivity extends MusicPlayer
 					mediaController.a() != null) {
 				mediaController.a().c();
 			}
+			mediaController.unregisterCallback(mediaControllerCallback);
+		}
+		// The browser is disconnected even when no controller was made.
+		if (mediaBrowser != null) {
 			mediaBrowser.b();
 		}
 		// The id is kept as a string resource and must parse as an int. Otherwise

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -202,5 +203,7 @@ public class PlaybackServiceTest {
         sticky.onTaskRemoved(started);
         assertNull(notification());
         assertTrue(shadowOf(sticky).isStoppedBySelf());
+        Host.service.onDestroy(); // the media service ends too, and frees its player
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(Host.service.player).getState());
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -130,6 +131,16 @@ public class PlayerActivityTest {
         player.onRequestPermissionsResult(code, permission, new int[]{PackageManager.PERMISSION_DENIED});
         idle(0);
         assertTrue(Host.texts(player.getWindow().getDecorView()).contains(player.getString(R.string.storagePermissionMessage)));
+
+        // The screen turns while the permission is asked, and the restored screen gets the answer.
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        idle(0);
+        player = controller.recreate().get();
+        idle(0);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        player.onRequestPermissionsResult(code, permission, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(3, player.contentFragment.getAdapter().getItemCount());
     }
 
     void search(String query) {
@@ -154,7 +165,8 @@ public class PlayerActivityTest {
         }
 
         Host.SONGS.addAll(songs);
-        open();
+        player = Robolectric.buildActivity(PlayerActivity.class).setup().recreate().get(); // the screen turned
+        idle(0);
         search("yol");
         Thread.sleep(200); // the filter has run; the rows change only on the UI thread, with its notice
         assertEquals(3, player.contentFragment.getAdapter().getItemCount());

@@ -28,6 +28,8 @@ public class PushMessageTest {
         CloudMessagingService service = Robolectric.buildService(CloudMessagingService.class).create().get();
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Map<String, String> data = new HashMap<>();
+        service.onMessageReceived(new RemoteMessage(Map.of("OPEN_URL", "https://ornek.test/konser"), null));
+        assertEquals(0, shadowOf(manager).size()); // a data-only message has nothing to show
         String[] opens = {MainActivity.class.getName(), "https://ornek.test/konser",
                 "market://details?id=com.ornek.oyun"};
         for (int i = 0; i < opens.length; i++) {

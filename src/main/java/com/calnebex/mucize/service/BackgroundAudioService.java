@@ -189,8 +189,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     }
 
     /**
-     * Called by Android to release resources of the Service such as the audio focus, Media Session
-     * and Noisy Receiver. Also stops the progress updates and cancels the notification.
+     * Called by Android to release resources of the Service such as the audio focus, Media Session,
+     * Noisy Receiver and the player. Also stops the progress updates and cancels the notification.
      */
     @Override
     public void onDestroy() {
@@ -206,6 +206,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         // Removes pending progress updates so none run after the session is released.
         handler.removeCallbacks(progressUpdater);
         cancelNotification();
+        // Frees the decoder and the wake lock the player holds.
+        player.release();
     }
 
     /**

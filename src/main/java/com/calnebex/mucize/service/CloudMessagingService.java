@@ -19,6 +19,10 @@ public class CloudMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // A data-only message has no title or text to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Intent intent = null;
         // OPEN_APP takes precedence over OPEN_URL. Its value is a package name, and the market
         // link opens that package's store page.

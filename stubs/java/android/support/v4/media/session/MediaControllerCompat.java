@@ -48,6 +48,10 @@ public final class MediaControllerCompat {
         }
     }
 
+    public void unregisterCallback(Callback callback) {
+        session.callbacks.remove(callback);
+    }
+
     public TransportControls getTransportControls() {
         return controls;
     }

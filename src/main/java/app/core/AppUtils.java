@@ -232,13 +232,13 @@ public final class AppUtils {
     private static Bitmap loadBitmap(Request request) {
         if (!imageHandler.canHandle(request)) return null;
         try {
-            RequestHandler.Result result = imageHandler.load(request, request.d);
+            RequestHandler.Result result = imageHandler.load(request, request.networkPolicy);
             if (result == null) return null;
             if (result.getBitmap() != null) return result.getBitmap();
             try {
                 return BitmapFactory.decodeStream(result.getStream());
             } finally {
-                StreamUtils.a(result.getStream());
+                StreamUtils.closeQuietly(result.getStream());
             }
         } catch (IOException e) {
             return null;

@@ -19,37 +19,36 @@ public class NetworkRequestHandler extends RequestHandler {
      * A null scheme matches neither string, so this returns false instead of throwing.
      */
     @Override public boolean canHandle(Request data) {
-        String scheme = data.e.getScheme();
+        String scheme = data.uri.getScheme();
         return ("http".equals(scheme) || "https".equals(scheme));
     }
 
     @Override public Result load(Request request, int networkPolicy) throws IOException {
-        Requester.Response response = requester.a(request.e, request.d);
+        Requester.Response response = requester.load(request.uri, request.networkPolicy);
         if (response == null) {
             return null;
         }
 
-        C.LoadedFrom loadedFrom = response.c ? C.LoadedFrom.DISK : C.LoadedFrom.NETWORK;
+        LoadedFrom loadedFrom = response.cached ? LoadedFrom.DISK : LoadedFrom.NETWORK;
 
-        Bitmap bitmap = response.b();
+        Bitmap bitmap = response.getBitmap();
         if (bitmap != null) {
             return new Result(bitmap, loadedFrom);
         }
 
-        InputStream is = response.a();
+        InputStream is = response.getStream();
         if (is == null) {
             return null;
         }
-        // A DISK load with a response.c() of 0 passes the stream to StreamUtils.a, then fails as
-        // an IOException.
-        if (loadedFrom == C.LoadedFrom.DISK && response.c() == 0) {
-            StreamUtils.a(is);
+        // A DISK load with a content length of 0 closes the stream, then fails as an IOException.
+        if (loadedFrom == LoadedFrom.DISK && response.getContentLength() == 0) {
+            StreamUtils.closeQuietly(is);
             throw new ContentLengthException("Received response with 0 content-length header.");
         }
-        // Only NETWORK loads with a positive response.c() reach stats.a; DISK loads and zero
-        // values are never counted.
-        if (loadedFrom == C.LoadedFrom.NETWORK && response.c() > 0) {
-            stats.a(response.c());
+        // Only NETWORK loads with a positive content length are counted; DISK loads and zero
+        // values never are.
+        if (loadedFrom == LoadedFrom.NETWORK && response.getContentLength() > 0) {
+            stats.addBytes(response.getContentLength());
         }
         return new Result(is, loadedFrom);
     }

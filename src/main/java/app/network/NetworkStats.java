@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class NetworkStats {
     public final AtomicLong totalBytes = new AtomicLong();
 
-    public void a(long bytes) {
+    public void addBytes(long bytes) {
         totalBytes.addAndGet(bytes);
     }
 }

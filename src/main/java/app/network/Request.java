@@ -3,14 +3,14 @@ package app.network;
 import android.net.Uri;
 
 /**
- * An image request: e is the address, d the network policy (0 allows the HTTP cache).
+ * An image request: its address and network policy (0 allows the HTTP cache).
  */
 public class Request {
-    public final Uri e;
-    public final int d;
+    public final Uri uri;
+    public final int networkPolicy;
 
     public Request(Uri uri, int networkPolicy) {
-        e = uri;
-        d = networkPolicy;
+        this.uri = uri;
+        this.networkPolicy = networkPolicy;
     }
 }

@@ -25,17 +25,17 @@ public abstract class RequestHandler {
     public static final class Result {
         private final Bitmap bitmap;
         private final InputStream stream;
-        private final C.LoadedFrom loadedFrom;
+        private final LoadedFrom loadedFrom;
 
-        public Result(Bitmap bitmap, C.LoadedFrom loadedFrom) {
+        public Result(Bitmap bitmap, LoadedFrom loadedFrom) {
             this(bitmap, null, loadedFrom);
         }
 
-        public Result(InputStream stream, C.LoadedFrom loadedFrom) {
+        public Result(InputStream stream, LoadedFrom loadedFrom) {
             this(null, stream, loadedFrom);
         }
 
-        private Result(Bitmap bitmap, InputStream stream, C.LoadedFrom loadedFrom) {
+        private Result(Bitmap bitmap, InputStream stream, LoadedFrom loadedFrom) {
             this.bitmap = bitmap;
             this.stream = stream;
             this.loadedFrom = loadedFrom;
@@ -49,7 +49,7 @@ public abstract class RequestHandler {
             return stream;
         }
 
-        public C.LoadedFrom getLoadedFrom() {
+        public LoadedFrom getLoadedFrom() {
             return loadedFrom;
         }
     }

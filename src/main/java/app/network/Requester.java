@@ -17,7 +17,7 @@ public class Requester {
      * Opens the address; a policy other than 0 skips the HTTP cache. An answer of 300 or more is
      * an IOException.
      */
-    public Response a(Uri uri, int networkPolicy) throws IOException {
+    public Response load(Uri uri, int networkPolicy) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(20000);
@@ -34,25 +34,25 @@ public class Requester {
     public static class Response {
         public final InputStream stream;
         /** True when the answer came from the cache. */
-        public final boolean c;
+        public final boolean cached;
         public final long contentLength;
 
         public Response(InputStream stream, boolean fromCache, long contentLength) {
             this.stream = stream;
-            this.c = fromCache;
+            this.cached = fromCache;
             this.contentLength = contentLength;
         }
 
-        public InputStream a() {
+        public InputStream getStream() {
             return stream;
         }
 
         /** Answers come as streams, never as decoded bitmaps. */
-        public Bitmap b() {
+        public Bitmap getBitmap() {
             return null;
         }
 
-        public long c() {
+        public long getContentLength() {
             return contentLength;
         }
     }

@@ -8,7 +8,7 @@ public final class StreamUtils {
     private StreamUtils() {}
 
     /** Closes the stream, ignoring a null stream and any failure to close. */
-    public static void a(InputStream is) {
+    public static void closeQuietly(InputStream is) {
         if (is == null) return;
         try {
             is.close();

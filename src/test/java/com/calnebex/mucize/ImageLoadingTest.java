@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import app.network.C;
+import app.network.LoadedFrom;
 import app.network.NetworkRequestHandler;
 import app.network.NetworkStats;
 import app.network.Request;
@@ -54,9 +54,9 @@ public class ImageLoadingTest {
         Bitmap bitmap;
 
         @Override
-        public Response a(Uri uri, int networkPolicy) {
-            return response == null ? null : new Response(response.stream, response.c, response.contentLength) {
-                @Override public Bitmap b() { return bitmap; }
+        public Response load(Uri uri, int networkPolicy) {
+            return response == null ? null : new Response(response.stream, response.cached, response.contentLength) {
+                @Override public Bitmap getBitmap() { return bitmap; }
             };
         }
     }
@@ -76,7 +76,7 @@ public class ImageLoadingTest {
         stubserver.StubServer.start();
         NetworkRequestHandler web = new NetworkRequestHandler(new Requester(), stats);
         RequestHandler.Result result = web.load(request, 0);
-        assertEquals(C.LoadedFrom.NETWORK, result.getLoadedFrom());
+        assertEquals(LoadedFrom.NETWORK, result.getLoadedFrom());
         byte[] png = result.getStream().readAllBytes();
         assertEquals(48, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
         long served = stats.totalBytes.get();
@@ -92,12 +92,12 @@ public class ImageLoadingTest {
         answer.response = new Requester.Response(body, true, 9);
         result = handler.load(request, 0);
         assertSame(body, result.getStream());
-        assertEquals(C.LoadedFrom.DISK, result.getLoadedFrom());
+        assertEquals(LoadedFrom.DISK, result.getLoadedFrom());
 
         answer.bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         result = handler.load(request, 0);
         assertSame(answer.bitmap, result.getBitmap());
-        assertEquals(C.LoadedFrom.DISK, result.getLoadedFrom());
+        assertEquals(LoadedFrom.DISK, result.getLoadedFrom());
 
         answer.bitmap = null;
         answer.response = new Requester.Response(body, true, 0);

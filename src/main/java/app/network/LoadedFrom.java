@@ -1,0 +1,4 @@
+package app.network;
+
+/** Where a loaded image came from. */
+public enum LoadedFrom { DISK, NETWORK }

@@ -1,11 +1,11 @@
 package app.core;
 
-import d.b.d.e_2;
+import io.reactivex.functions.Function;
 
 /**
- * Bogus zip combiner class to match the result of {@link d.b.f_2#a}.
+ * Bogus zip combiner class to match the result of {@link io.reactivex.Observable#zip}.
  */
-public final class NullCombiner implements e_2<Object[], String> {
+public final class NullCombiner implements Function<Object[], String> {
 	@Override
 	public String apply(Object[] objects) {
 		return null;

@@ -2,13 +2,13 @@ package app.core;
 
 import com.calnebex.mucize.model.ISource;
 
-import d.b.d_2;
-import d.b.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer instance to receive and propagate the first result received from the {@link SourceSubscription}
  */
-public final class ResultObserver implements d_2<String> {
+public final class ResultObserver implements Observer<String> {
 
 	public final ISource.SourceListener listener;
 
@@ -17,23 +17,23 @@ public final class ResultObserver implements d_2<String> {
 	}
 
 	@Override
-	public void a(b_2 d) {
+	public void onSubscribe(Disposable d) {
 
 	}
 
 	@Override
-	public void a(String iSource) {
+	public void onNext(String iSource) {
 
 	}
 
 	// completion: report the stored result
 	@Override
-	public void b() {
+	public void onComplete() {
 		listener.onResponse(SourceResolver.lastResponse);
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onError(Throwable e) {
 
 	}
 }

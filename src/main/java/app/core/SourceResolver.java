@@ -9,7 +9,9 @@ import app.download.ShiftedSource;
 import com.calnebex.mucize.model.ISource;
 import com.calnebex.mucize.model.Song;
 
-import d.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -23,7 +25,7 @@ public abstract class SourceResolver {
 	public static String lastResponse;
 
 	/**
-	 * Initiate the source querying process based on the {@link d.b.f_2#a} zip and wait for
+	 * Initiate the source querying process based on {@link Observable#zip} and wait for
 	 * first result to be returned.
 	 */
 	public static void queryAllSources(CloudManager manager, Song song, TextView statusView, ISource.SourceListener listener) {
@@ -32,13 +34,13 @@ public abstract class SourceResolver {
 		sources.add(new ShiftedSource(song.getId(), manager, statusView));
 		sources.add(new CloudSource(song.getId(), manager, statusView));
 		sources.add(new DownloadSource(song.getId(), manager, statusView));
-		ArrayList<f_2<String>> waits = new ArrayList<>();
+		ArrayList<Observable<String>> waits = new ArrayList<>();
 		for (ISource source:sources)
-			waits.add(f_2.a(new SourceSubscription(source, sources)).b(d.b.h.b_2.b()));
-		f_2
-				.a(waits, new NullCombiner())
-				.a(d.b.a.b.b_2.a())
-				.b()
-				.a(new ResultObserver(listener));
+			waits.add(Observable.create(new SourceSubscription(source, sources)).subscribeOn(Schedulers.io()));
+		Observable
+				.zip(waits, new NullCombiner())
+				.observeOn(AndroidSchedulers.mainThread())
+				.hide()
+				.subscribe(new ResultObserver(listener));
 	}
 }

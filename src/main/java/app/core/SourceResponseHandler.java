@@ -2,21 +2,21 @@ package app.core;
 
 import com.calnebex.mucize.model.ISource;
 
-import d.b.g_2;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 
 /**
  * Listener to receive the result of download performed from downloader classes. The caller will be notified
- * using the {@link d.b.g_2} instance. The first non-null result received by this listener stops the
+ * using the {@link ObservableEmitter} instance. The first non-null result received by this listener stops the
  * other pending sources and completes the emitter.
  */
 public class SourceResponseHandler implements ISource.SourceListener {
 
 	public final SourceSubscription owner;
-	public final g_2 emitter;
+	public final ObservableEmitter emitter;
 
-	public SourceResponseHandler(SourceSubscription owner, g_2 emitter) {
+	public SourceResponseHandler(SourceSubscription owner, ObservableEmitter emitter) {
 		this.owner = owner;
 		this.emitter = emitter;
 	}
@@ -32,8 +32,8 @@ public class SourceResponseHandler implements ISource.SourceListener {
 					source.stop();
 			owner.pending.clear();
 			SourceResolver.lastResponse = mp3Url;
-			emitter.b();
+			emitter.onComplete();
 		} else if (owner.pending.isEmpty())
-			emitter.b();
+			emitter.onComplete();
 	}
 }

@@ -2,8 +2,8 @@ package app.core;
 
 import com.calnebex.mucize.model.ISource;
 
-import d.b.g_2;
-import d.b.h_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * individually and the first source to return the result will be considered a winner.
  */
 
-public final class SourceSubscription implements h_2<String> {
+public final class SourceSubscription implements ObservableOnSubscribe<String> {
 
 	public final ISource source;
 	public final ArrayList pending;
@@ -23,7 +23,7 @@ public final class SourceSubscription implements h_2<String> {
 	}
 
 	@Override
-	public void a(g_2<String> emitter) {
+	public void subscribe(ObservableEmitter<String> emitter) {
 		source.check(new SourceResponseHandler(this, emitter));
 	}
 }

@@ -2,9 +2,10 @@ package app.download;
 
 import com.calnebex.mucize.model.ISource;
 
-import d.b.f_2;
-import d.b.j;
-import d.b.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,37 +15,37 @@ import java.util.concurrent.TimeUnit;
  *
  * Once the polling has completed, "ok" is reported to the caller via {@link ISource.SourceListener}
  */
-public class PollRetryObserver implements j {
+public class PollRetryObserver implements Observer {
 
 	public final ShiftedSource manager;
-	public final f_2 timer;
+	public final Observable timer;
 	public final ISource.SourceListener listener;
 
-	public PollRetryObserver(ShiftedSource manager, f_2 timer, ISource.SourceListener listener) {
+	public PollRetryObserver(ShiftedSource manager, Observable timer, ISource.SourceListener listener) {
 		this.manager = manager;
 		this.timer = timer;
 		this.listener = listener;
 	}
 
 	@Override
-	public void a(b_2 d) {
+	public void onSubscribe(Disposable d) {
 
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onNext(Object o) {
 		timer
-				.a(1L, TimeUnit.SECONDS)
-				.a(this);
+				.delaySubscription(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+				.subscribe(this);
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onError(Throwable e) {
 		listener.onResponse(null);
 	}
 
 	@Override
-	public void b() {
+	public void onComplete() {
 		listener.onResponse("ok");
 	}
 }

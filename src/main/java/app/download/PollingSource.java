@@ -1,7 +1,7 @@
 package app.download;
 
-import d.b.g_2;
-import d.b.h_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * observable object, so that errors can be reported to the caller. A stopped source reports an error
  * instead of polling.
  */
-public class PollingSource implements h_2<String> {
+public class PollingSource implements ObservableOnSubscribe<String> {
 
 	public final ShiftedSource manager;
 	public final String url;
@@ -23,9 +23,9 @@ public class PollingSource implements h_2<String> {
 	}
 
 	@Override
-	public void a(g_2<String> emitter) {
+	public void subscribe(ObservableEmitter<String> emitter) {
 		if (manager.isStopped())
-			emitter.a(new Throwable());
+			emitter.tryOnError(new Throwable());
 		else
 			manager.getClient().download(url,
 					new ProgressPollListener(this, emitter), headers);

@@ -4,7 +4,7 @@ import app.core.CloudManager;
 
 import com.calnebex.mucize.R;
 
-import d.b.g_2;
+import io.reactivex.ObservableEmitter;
 
 import e.O;
 
@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class ProgressPollListener implements CloudManager.CloudManagerDownloadListener {
 
 	public final PollingSource parent;
-	public final g_2 emitter;
+	public final ObservableEmitter emitter;
 
-	public ProgressPollListener(PollingSource parent, g_2 emitter) {
+	public ProgressPollListener(PollingSource parent, ObservableEmitter emitter) {
 		this.parent = parent;
 		this.emitter = emitter;
 	}
@@ -35,26 +35,26 @@ public class ProgressPollListener implements CloudManager.CloudManagerDownloadLi
 			parent.manager.setServerIndex(Integer.parseInt(progressJson.getString("sid")));
 
 			if(parent.manager.getSessionId() == 3 && progressJson.getString("error").isEmpty())
-				emitter.b();
+				emitter.onComplete();
 
 			else {
 				parent.manager.nextPollCount();
 
 				if (parent.manager.getPollCount() > 30)
-					emitter.b();
+					emitter.onComplete();
 
 				if (parent.manager.getStatusView() != null)
 					parent.manager.getStatusView().setText(R.string.downloadMayTakeTime);
 
-				emitter.a("progress");
+				emitter.onNext("progress");
 			}
 		} catch (Exception ex) {
-			emitter.a(ex);
+			emitter.tryOnError(ex);
 		}
 	}
 
 	@Override
 	public void onFailure(boolean mayHaveStarted) {
-		emitter.a((Throwable) null);
+		emitter.tryOnError(null);
 	}
 }

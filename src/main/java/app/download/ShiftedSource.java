@@ -8,7 +8,7 @@ import app.core.CloudManager;
 
 import com.calnebex.mucize.model.ISource;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -58,8 +58,8 @@ public class ShiftedSource implements ISource {
 	public void pollProgress(ISource.SourceListener listener) {
 		long time = new Date().getTime();
 		String url = "https://x" + getHosts()[0] + "/progress.php?callback=jQuery33101196142865239855_" + time + "&id=" + fileId + "&_=" + (time + 1);
-		f_2 timer = f_2.a(new PollingSource(this, url, refererHeaders()));
-		timer.a(new PollRetryObserver(this, timer, listener));
+		Observable timer = Observable.create(new PollingSource(this, url, refererHeaders()));
+		timer.subscribe(new PollRetryObserver(this, timer, listener));
 	}
 
 	public Map<String, String> refererHeaders() {

@@ -1,6 +1,7 @@
-// Stand-in for RxAndroid's AndroidSchedulers: a()=a scheduler whose workers post to the main
-// looper with Handler.postDelayed (so Robolectric's clock drives delays).
-package d.b.a.b;
+// Stand-in for RxAndroid's AndroidSchedulers (served only as an Android archive): mainThread()
+// is a scheduler whose workers post to the main looper with Handler.postDelayed (so Robolectric's
+// clock drives delays).
+package io.reactivex.android.schedulers;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,7 +12,7 @@ import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
-public final class b_2 {
+public final class AndroidSchedulers {
 
     private static final Scheduler MAIN = new Scheduler() {
         @Override
@@ -20,10 +21,10 @@ public final class b_2 {
         }
     };
 
-    private b_2() {
+    private AndroidSchedulers() {
     }
 
-    public static Scheduler a() {
+    public static Scheduler mainThread() {
         return MAIN;
     }
 

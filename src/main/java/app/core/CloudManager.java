@@ -14,8 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import e.O;
-
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -59,12 +57,12 @@ public class CloudManager {
 
 	public void download(String url, CloudManagerDownloadListener listener, Map<String, String> headers) {
 		call(client, request(url, headers).build(),
-				(response, body) -> handler.post(() -> listener.onDownloadResult(new O(response), body)), listener::onFailure);
+				(response, body) -> handler.post(() -> listener.onDownloadResult(response, body)), listener::onFailure);
 	}
 
 	public void fetchHeaders(String url, CloudManagerHeaderListener listener, Map<String, String> headers) {
 		call(headClient, request(url, headers).head().build(),
-				(response, body) -> handler.post(() -> listener.onHeaderResult(new O(response), url)), listener::onFailure);
+				(response, body) -> handler.post(() -> listener.onHeaderResult(response, url)), listener::onFailure);
 	}
 
 	public void fetchPlaylist(String id, String description, CloudManagerListener listener) {
@@ -156,12 +154,12 @@ public class CloudManager {
 	}
 
 	public interface CloudManagerDownloadListener {
-		void onDownloadResult(O response, String body);
+		void onDownloadResult(Response response, String body);
 		void onFailure(boolean online);
 	}
 
 	public interface CloudManagerHeaderListener {
-		void onHeaderResult(O response, String url);
+		void onHeaderResult(Response response, String url);
 		void onFailure(boolean online);
 	}
 

@@ -3,7 +3,7 @@ package app.core;
 import com.calnebex.mucize.model.SearchResult;
 import com.calnebex.mucize.model.Song;
 
-import e.O;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public class SearchPageListener implements CloudManager.CloudManagerDownloadList
 	}
 
 	@Override
-	public void onDownloadResult(O response, String downloadResult) {
+	public void onDownloadResult(Response response, String downloadResult) {
 		String chunks[] = downloadResult.split("\"ytInitialData\"");
 		if (chunks.length > 1) {
 			String chunks2[] = chunks[1].substring(4).split("var fillerData");

@@ -2,7 +2,7 @@ package app.download;
 
 import app.core.CloudManager;
 
-import e.O;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public class ConversionStatusListener implements CloudManager.CloudManagerDownlo
 	}
 
 	@Override
-	public void onDownloadResult(O response, String downloadResult) {
+	public void onDownloadResult(Response response, String downloadResult) {
 		String json = downloadResult.substring(42);
 		json = json.substring(0, json.length()-1);
 		try {

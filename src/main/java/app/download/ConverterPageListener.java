@@ -4,7 +4,7 @@ import app.core.CloudManager;
 
 import com.calnebex.mucize.model.ISource;
 
-import e.O;
+import okhttp3.Response;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -25,8 +25,8 @@ public class ConverterPageListener implements CloudManager.CloudManagerDownloadL
 	}
 
 	@Override
-	public void onDownloadResult(O response, String res) {
-		if (response == null || response.s() == null) {
+	public void onDownloadResult(Response response, String res) {
+		if (response == null || response.body() == null) {
 			listener.onResponse(null);
 			return;
 		}

@@ -6,7 +6,10 @@ import app.core.CloudManager;
 
 import com.calnebex.mucize.model.ISource;
 
-import e.O;
+import okhttp3.Response;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,15 +33,15 @@ public class DownloadPageListener implements CloudManager.CloudManagerDownloadLi
 	}
 
 	@Override
-	public void onDownloadResult(O response, String downloadResult) {
-		if (response == null || response.s() == null) {
+	public void onDownloadResult(Response response, String downloadResult) {
+		if (response == null || response.body() == null) {
 			listener.onResponse(null);
 			return;
 		}
-		g.a.c.o downloadElement = g.a.a_2.a(downloadResult).f("download");
+		Element downloadElement = Jsoup.parse(downloadResult).getElementById("download");
 		if (downloadElement != null) {
-			String mp3Url = AppUtils.decryptString(ServerConfig.CONVERTER_HOST)+downloadElement.a("href");
-			List<String> cookies = response.b("set-cookie");
+			String mp3Url = AppUtils.decryptString(ServerConfig.CONVERTER_HOST)+downloadElement.attr("href");
+			List<String> cookies = response.headers("set-cookie");
 			if (cookies.size() > 0) {
 				String cookie = cookies.get(0).split(";")[0];
 

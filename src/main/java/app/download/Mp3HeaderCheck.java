@@ -2,7 +2,7 @@ package app.download;
 
 import app.core.CloudManager;
 
-import e.O;
+import okhttp3.Response;
 
 /**
  * This is the last step of the download done by {@link DownloadSource}. Once the redirection
@@ -20,8 +20,8 @@ public class Mp3HeaderCheck implements CloudManager.CloudManagerHeaderListener {
 	}
 
 	@Override
-	public void onHeaderResult(O response, String url) {
-		String contentType = response.c("Content-Type");
+	public void onHeaderResult(Response response, String url) {
+		String contentType = response.header("Content-Type");
 		if (contentType != null && contentType.equals("audio/mpeg"))
 			parent.parent.listener.onResponse(this.url);
 		else

@@ -4,7 +4,7 @@ import app.core.CloudManager;
 
 import com.calnebex.mucize.model.ISource;
 
-import e.O;
+import okhttp3.Response;
 
 /**
  * This class is invoked to check for validity of the mp3 URL. The mp3 URL
@@ -24,8 +24,8 @@ public class Mp3UrlCheck implements CloudManager.CloudManagerHeaderListener {
 	}
 
 	@Override
-	public void onHeaderResult(O response, String res) {
-		String contentType = response.c("Content-Type");
+	public void onHeaderResult(Response response, String res) {
+		String contentType = response.header("Content-Type");
 
 		if (contentType != null && contentType.equals("audio/mpeg"))
 			listener.onResponse(url);

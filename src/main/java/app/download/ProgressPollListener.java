@@ -6,7 +6,7 @@ import com.calnebex.mucize.R;
 
 import io.reactivex.ObservableEmitter;
 
-import e.O;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class ProgressPollListener implements CloudManager.CloudManagerDownloadLi
 	}
 
 	@Override
-	public void onDownloadResult(O response, String downloadPollResult) {
+	public void onDownloadResult(Response response, String downloadPollResult) {
 		String json = downloadPollResult.substring(41);
 		json = json.substring(0, json.length()-1);
 		try {

@@ -2,7 +2,7 @@ package app.download;
 
 import app.core.CloudManager;
 
-import e.O;
+import okhttp3.Response;
 
 /**
  * Once the cloud provider server responds with the download page, this class will be called to follow
@@ -17,8 +17,8 @@ public class RedirectFollower implements CloudManager.CloudManagerHeaderListener
 	}
 
 	@Override
-	public void onHeaderResult(O response, String url) {
-		String mp3Url = response.c("location");
+	public void onHeaderResult(Response response, String url) {
+		String mp3Url = response.header("location");
 		if (mp3Url != null && !mp3Url.isEmpty()) {
 			mp3Url = "https:" + mp3Url;
 			parent.source.getManager().fetchHeaders(mp3Url, new Mp3HeaderCheck(this, mp3Url), null);

@@ -27,6 +27,7 @@ import app.network.StreamUtils;
 
 import com.calnebex.mucize.R;
 import com.calnebex.mucize.model.Song;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -68,7 +69,7 @@ public final class AppUtils {
      * than "1.9"). An empty or non-numeric remote value counts as up to date.
      */
     public static boolean isAppUpToDate() {
-        String remote = c.d.c.i.a_2.a().b("CURRENT_VERSION");
+        String remote = FirebaseRemoteConfig.getInstance().getString("CURRENT_VERSION");
         if (remote == null || remote.trim().isEmpty()) return true;
         String[] r = remote.trim().split("\\.");
         String[] a = APP_VERSION.split("\\.");
@@ -129,7 +130,7 @@ public final class AppUtils {
     }
 
     public static boolean isQuotaActive() {
-        return c.d.c.i.a_2.a().c("QUOTA_ACTIVE");
+        return FirebaseRemoteConfig.getInstance().getBoolean("QUOTA_ACTIVE");
     }
 
     public static long getDailyQuota() {
@@ -139,7 +140,7 @@ public final class AppUtils {
     /** A remote number; 0 while it is unset or not a number (as the remote config's getLong). */
     static long getRemoteLong(String key) {
         try {
-            return Long.parseLong(c.d.c.i.a_2.a().b(key).trim());
+            return Long.parseLong(FirebaseRemoteConfig.getInstance().getString(key).trim());
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }

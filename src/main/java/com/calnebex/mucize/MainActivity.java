@@ -89,6 +89,7 @@ import com.calnebex.mucize.model.Playlist;
 import com.calnebex.mucize.model.SearchResult;
 import com.calnebex.mucize.model.Song;
 import com.calnebex.mucize.service.BackgroundAudioService;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 
@@ -143,7 +144,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     public c.d.b.a.a.g.c_2 rewardedAd;
 
     public BottomNavigationView bottomNavigation;
-    public c.d.c.i.a_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public DownloadManager downloadManager;
 
     /**
@@ -179,7 +180,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
 
         setupNavigationIcons();
 
-        remoteConfig = c.d.c.i.a_2.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         c.d.b.a.a.g_2.a(this, "ca-app-pub-0000000000000000~0000000000");
         // rewardedAd must be assigned here because onResume, onPause and onDestroy call it with no
@@ -564,7 +565,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
             }
 
             // Show exit confirm for first back press
-            if (remoteConfig.c("SHOW_EXIT_CONFIRM") && !exitConfirmShown) {
+            if (remoteConfig.getBoolean("SHOW_EXIT_CONFIRM") && !exitConfirmShown) {
                 exitConfirmShown = true;
                 Toast.makeText(this, R.string.exitConfirm, Toast.LENGTH_SHORT).show();
                 new Handler().postDelayed(new DismissProgressRunnable(this), 2000L);
@@ -736,7 +737,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     public void showQuotaExceededDialog () {
         // The remote text wins. A null or empty value falls back to the local string filled with
         // AppUtils.getDailyQuota().
-        String quotaExceedMessage = c.d.c.i.a_2.a().b("QUOTA_EXCEED_MSG");
+        String quotaExceedMessage = FirebaseRemoteConfig.getInstance().getString("QUOTA_EXCEED_MSG");
         // If no remote message exists, use default
         if (quotaExceedMessage == null || quotaExceedMessage.isEmpty()) {
             quotaExceedMessage = getString(R.string.downloadQuotaExceededMessage,
@@ -811,7 +812,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
 
     public static AnalyticsLogger getAnalytics(MainActivity a) { return a.analytics; }
     public static c_2 getAdManager(MainActivity a) { return a.rewardedAd; }
-    public static c.d.c.i.a_2 getRemoteConfig(MainActivity a) { return a.remoteConfig; }
+    public static FirebaseRemoteConfig getRemoteConfig(MainActivity a) { return a.remoteConfig; }
     public static MediaBrowserCompat getMediaBrowser(MainActivity a) { return a.mediaBrowser; }
     public static AppPreferences getPreferences(MainActivity a) { return a.quotaManager; }
     public static CloudManager getFeedbackService(MainActivity a) { return a.playlistService; }

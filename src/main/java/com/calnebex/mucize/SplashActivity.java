@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 
 import app.core.AppUtils;
 
-import c.d.b.a.k.Task;
-import c.d.c.i.FirebaseRemoteConfig;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,16 +73,16 @@ public class SplashActivity extends AppCompatActivity {
 			progressBar.setProgress(20);
 			setConfigDefaults();
 			progressBar.setProgress(40);
-			Task<Void> fetch = remoteConfig.a(cacheExpirationSeconds);
-			// remoteConfig.c() runs only when the task succeeded. Of the two listeners below, one
+			Task<Void> fetch = remoteConfig.fetch(cacheExpirationSeconds);
+			// remoteConfig.activateFetched() runs only when the task succeeded. Of the two listeners below, one
 			// takes the result and one the exception, so the main screen opens either way.
-			fetch.a(this, (Task<Void> task) -> {
+			fetch.addOnCompleteListener(this, (Task<Void> task) -> {
 				if (task.isSuccessful()) {
-					remoteConfig.c();
+					remoteConfig.activateFetched();
 				}
 			});
-			fetch.a(this, (Void unused) -> openMainActivity());
-			fetch.a(this, (Exception e) -> openMainActivity());
+			fetch.addOnSuccessListener(this, (Void unused) -> openMainActivity());
+			fetch.addOnFailureListener(this, (Exception e) -> openMainActivity());
 		} else {
 			// Without Play Services the splash stays on screen with no progress shown.
 			progressBar.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
 	 * Local values for each key, used when no fetched value is present.
 	 */
 	public final void setConfigDefaults() {
-		remoteConfig = FirebaseRemoteConfig.a();
+		remoteConfig = FirebaseRemoteConfig.getInstance();
 		Map<String, Object> remoteConfigDefaults = new HashMap<>();
 		//Uygulama versiyonu
 		remoteConfigDefaults.put("CURRENT_VERSION", "1.8");
@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
 		remoteConfigDefaults.put("S1", "w/iBmSH8EaYFyAfVLxh8Rf45+S7mrD9wUJjYM0qDbxQ=");
 		remoteConfigDefaults.put("S2", "CfZqx1QYWnmpQTTqmsgihiDh7du1i/Idfx/MArUOUFk=");
 		remoteConfigDefaults.put("S3", "Q26gL8haoaPOIhCDiTetHodrp7y5lbFazvThq9E/43d74jMuMLazzOo2h27LohCt");
-		remoteConfig.a(remoteConfigDefaults);
+		remoteConfig.setDefaults(remoteConfigDefaults);
 	}
 
 	public final void enableFullScreen() {

@@ -3,7 +3,7 @@ package com.calnebex.mucize;
 import android.content.Intent;
 import android.view.View;
 
-import c.d.c.i.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,13 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "tr")
 public class LaunchTest {
 
-    private final FirebaseRemoteConfig config = FirebaseRemoteConfig.a();
-    private final String before = config.b("OLD_VERSION_MESSAGE");
+    private final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+    private final String before = config.getString("OLD_VERSION_MESSAGE");
 
     @After
     public void restoreConfig() {
         config.setFetchedValues(Collections.singletonMap("OLD_VERSION_MESSAGE", before));
-        config.c();
+        config.activateFetched();
     }
 
     private static SplashActivity launch(String app, String url) {
@@ -61,8 +61,8 @@ public class LaunchTest {
         config.setFetchedValues(Collections.singletonMap("OLD_VERSION_MESSAGE", "yeni"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        assertEquals("yeni", config.b("OLD_VERSION_MESSAGE"));
-        assertEquals("40", config.b("MIN_ACTION_TO_DISPLAY_RATE"));
+        assertEquals("yeni", config.getString("OLD_VERSION_MESSAGE"));
+        assertEquals("40", config.getString("MIN_ACTION_TO_DISPLAY_RATE"));
         assertEquals(100, splash.progressBar.getProgress());
         Host.next(splash, MainActivity.class);
 
@@ -70,7 +70,7 @@ public class LaunchTest {
         config.failNextFetch(new Exception("bağlantı yok"));
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        assertEquals("yeni", config.b("OLD_VERSION_MESSAGE"));
+        assertEquals("yeni", config.getString("OLD_VERSION_MESSAGE"));
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -15,7 +15,7 @@ import app.browse.SearchFragment;
 import app.config.ServerConfig;
 import app.core.AppUtils;
 
-import c.d.c.i.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.calnebex.mucize.service.BackgroundAudioService;
 
@@ -46,9 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final FirebaseRemoteConfig config = FirebaseRemoteConfig.a();
-    private final String version = config.b("CURRENT_VERSION");
-    private final String message = config.b("OLD_VERSION_MESSAGE");
+    private final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+    private final String version = config.getString("CURRENT_VERSION");
+    private final String message = config.getString("OLD_VERSION_MESSAGE");
     private final String cloud = ServerConfig.CLOUD_HOST;
 
     @Before
@@ -65,7 +65,7 @@ public class MainScreenTest {
 
     private void stage(String key, String value) {
         config.setFetchedValues(Collections.singletonMap(key, value));
-        config.c();
+        config.activateFetched();
     }
 
     /** Offline, the cloud backend cannot be reached either. */
@@ -113,7 +113,7 @@ public class MainScreenTest {
             ShadowLog.clear();
             online(true);
             assertFalse(MainActivity.isBackPending(main));
-            assertEquals("yeni", config.b("OLD_VERSION_MESSAGE"));
+            assertEquals("yeni", config.getString("OLD_VERSION_MESSAGE"));
             assertEquals(fetchFails, ShadowLog.getLogsForTag("Analytics").stream()
                     .anyMatch(log -> log.msg.equals("config_cannot_load")));
             Host.waitFor(() -> main.currentFragment() instanceof PlaylistFragment);

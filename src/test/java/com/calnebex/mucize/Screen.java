@@ -10,6 +10,7 @@ import android.widget.PopupMenu;
 
 import com.calnebex.mucize.model.SearchResult;
 import com.calnebex.mucize.model.Song;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,15 +71,15 @@ public abstract class Screen {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> active() throws Exception {
-        Field field = c.d.c.i.a_2.class.getDeclaredField("active");
+        Field field = FirebaseRemoteConfig.class.getDeclaredField("active");
         field.setAccessible(true);
-        return (Map<String, Object>) field.get(c.d.c.i.a_2.a());
+        return (Map<String, Object>) field.get(FirebaseRemoteConfig.getInstance());
     }
 
     /** What a fetch of the remote config brings, activated. */
     static void remote(String key, Object value) {
-        c.d.c.i.a_2.a().setFetchedValues(Collections.singletonMap(key, value));
-        c.d.c.i.a_2.a().c();
+        FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.singletonMap(key, value));
+        FirebaseRemoteConfig.getInstance().activateFetched();
     }
 
     /** A fresh start of the main screen, until its first playlist load has answered. */

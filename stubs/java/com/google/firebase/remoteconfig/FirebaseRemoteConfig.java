@@ -1,36 +1,39 @@
-// Stand-in for Firebase Remote Config under its shrunk name. There is one remote config: the
-// instance is a FirebaseRemoteConfig. Values are the defaults the app sets, unless fetched values
-// were staged (setFetchedValues) and then activated. A fetch brings no values by itself.
-package c.d.c.i;
+// Stand-in for Firebase Remote Config, one shared instance. Values are the defaults the app sets,
+// unless fetched values were staged (setFetchedValues) and then activated. A fetch brings no values
+// by itself.
+package com.google.firebase.remoteconfig;
 
-import c.d.b.a.k.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class FirebaseRemoteConfig {
+
+    private static FirebaseRemoteConfig instance;
 
     private final Map<String, Object> defaults = new HashMap<>();
     private final Map<String, Object> fetched = new HashMap<>();
     private final Map<String, Object> active = new HashMap<>();
 
-    a_2() {
+    private FirebaseRemoteConfig() {
     }
 
-    /** getInstance */
-    public static a_2 a() {
-        return FirebaseRemoteConfig.a();
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
     }
 
-    /** setDefaults */
-    public synchronized void a(Map<String, Object> values) {
+    public synchronized void setDefaults(Map<String, Object> values) {
         defaults.putAll(values);
     }
 
     private Exception fetchFailure;
 
-    /** fetch: completes on the main looper, successfully unless failNextFetch staged a failure. */
-    public synchronized Task<Void> a(long cacheExpirationSeconds) {
+    /** Completes on the main looper, successfully unless failNextFetch staged a failure. */
+    public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
         Task<Void> task = new Task<>();
         task.complete(null, fetchFailure);
         fetchFailure = null;
@@ -42,18 +45,14 @@ public class a_2 {
         fetchFailure = failure;
     }
 
-    public com.google.android.gms.tasks.Task<Void> fetch(long cacheExpirationSeconds) {
-        return a(cacheExpirationSeconds);
-    }
-
     /** Stages values that the next activation applies (what a fetch would have brought). */
     public synchronized void setFetchedValues(Map<String, ?> values) {
         fetched.clear();
         fetched.putAll(values);
     }
 
-    /** activateFetched: true when fetched values were applied. */
-    public synchronized boolean c() {
+    /** True when fetched values were applied. */
+    public synchronized boolean activateFetched() {
         if (fetched.isEmpty()) {
             return false;
         }
@@ -62,18 +61,13 @@ public class a_2 {
         return true;
     }
 
-    public boolean activateFetched() {
-        return c();
-    }
-
-    /** getString: "" when the key has no value. */
-    public synchronized String b(String key) {
+    /** "" when the key has no value. */
+    public synchronized String getString(String key) {
         Object value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         return value == null ? "" : String.valueOf(value);
     }
 
-    /** getBoolean */
-    public boolean c(String key) {
-        return Boolean.parseBoolean(b(key));
+    public boolean getBoolean(String key) {
+        return Boolean.parseBoolean(getString(key));
     }
 }

@@ -1,7 +1,5 @@
 package app.browse;
 
-import a.b.k.i.X;
-
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -12,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -84,7 +83,7 @@ public class SavedSongsFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(f());
         layoutManager.i();
         songList.setLayoutManager(layoutManager);
-        songList.a(new X(activityRef.get(), LinearLayoutManager.VERTICAL));
+        songList.a(new DividerItemDecoration(activityRef.get(), LinearLayoutManager.VERTICAL));
 
         // Recreated on each view creation, so the list is rebuilt from MediaStore every time.
         songs = new LinkedHashMap<>();

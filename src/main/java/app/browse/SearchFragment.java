@@ -1,10 +1,9 @@
 package app.browse;
 
-import a.b.k.i.X;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -107,7 +106,7 @@ public class SearchFragment extends Fragment {
 		searchLayoutManager = new LinearLayoutManager(f());
 		searchLayoutManager.i();
 		searchResultList.setLayoutManager(searchLayoutManager);
-		searchResultList.a(new X(mainActivityRef.get().getApplicationContext(), 1));
+		searchResultList.a(new DividerItemDecoration(mainActivityRef.get().getApplicationContext(), LinearLayoutManager.VERTICAL));
 
 		// The adapter and the scroll listener share this one map; showResults refills it in place
 		// and never replaces it.
@@ -123,7 +122,7 @@ public class SearchFragment extends Fragment {
 		historyLayoutManager = new LinearLayoutManager(f());
 		historyLayoutManager.i();
 		historyList.setLayoutManager(historyLayoutManager);
-		historyList.a(new X(mainActivityRef.get().getApplicationContext(), 1));
+		historyList.a(new DividerItemDecoration(mainActivityRef.get().getApplicationContext(), LinearLayoutManager.VERTICAL));
 
 		// The history list is reversed in place for display. When saving is off, an empty list is
 		// used instead.

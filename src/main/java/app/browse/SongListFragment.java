@@ -1,7 +1,5 @@
 package app.browse;
 
-import a.b.k.i.X;
-
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -10,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -94,7 +93,7 @@ public class SongListFragment extends Fragment {
         layoutManager = new LinearLayoutManager(f());
         layoutManager.i();
         songList.setLayoutManager(layoutManager);
-        songList.a(new X(playerRef.get(), 1));
+        songList.a(new DividerItemDecoration(playerRef.get(), LinearLayoutManager.VERTICAL));
 
         songs = new LinkedHashMap<>();
         clickListener = new SongItemClickListener(this);

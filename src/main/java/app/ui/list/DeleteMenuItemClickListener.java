@@ -1,17 +1,16 @@
 package app.ui.list;
 
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.calnebex.mucize.R;
-
-import a.b.k.a.k;
-import a.b.k.i.ta;
 
 /**
  * Handles the list row popup. Only the delete item is consumed, and it acts only after
  * confirmation.
  */
-public class DeleteMenuItemClickListener implements ta.OnMenuItemClickListener {
+public class DeleteMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
 	public final ListItemMenuClickListener parent;
 
@@ -25,11 +24,11 @@ public class DeleteMenuItemClickListener implements ta.OnMenuItemClickListener {
 			case R.id.deleteButton:
 				// Delete does not act directly. It shows a dialog whose yes button runs
 				// DeleteConfirmClickListener, and returns true.
-				k.Builder builder = new k.Builder(parent.context, R.style.MyAlertDialogStyle);
-				builder.b(parent.context.getString(R.string.deleteConfirm));
-				builder.b(android.R.string.no, null);
-				builder.a(android.R.string.yes, new DeleteConfirmClickListener(this));
-				k dialog = builder.b();
+				AlertDialog.Builder builder = new AlertDialog.Builder(parent.context, R.style.MyAlertDialogStyle);
+				builder.setMessage(parent.context.getString(R.string.deleteConfirm));
+				builder.setNegativeButton(android.R.string.no, null);
+				builder.setPositiveButton(android.R.string.yes, new DeleteConfirmClickListener(this));
+				AlertDialog dialog = builder.create();
 				dialog.show();
 				return true;
 			default:

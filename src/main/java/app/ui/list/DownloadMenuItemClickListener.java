@@ -1,15 +1,14 @@
 package app.ui.list;
 
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.calnebex.mucize.R;
 
-import a.b.k.i.ta;
-
 /**
  * Handles the search row popup. Only the download item is consumed.
  */
-public class DownloadMenuItemClickListener implements ta.OnMenuItemClickListener {
+public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
 	public final SearchItemMenuClickListener parent;
 

@@ -1,12 +1,11 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.View;
 
 import com.calnebex.mucize.R;
-
-import a.b.k.i.ta;
 
 /**
  * Action button listener for rows created with actionType 0.
@@ -27,11 +26,11 @@ public class ListItemMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Each tap builds a new popup from list_item_action_menu, with the delete handler
 		// attached.
-		ta popup = new ta(context, v);
-		Menu menu = popup.a();
-		popup.b().inflate(R.menu.list_item_action_menu, menu);
-		popup.a(new DeleteMenuItemClickListener(this));
-		popup.c();
+		PopupMenu popup = new PopupMenu(context, v);
+		Menu menu = popup.getMenu();
+		popup.getMenuInflater().inflate(R.menu.list_item_action_menu, menu);
+		popup.setOnMenuItemClickListener(new DeleteMenuItemClickListener(this));
+		popup.show();
 	}
 	
 }

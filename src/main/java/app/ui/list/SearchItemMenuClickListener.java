@@ -1,12 +1,11 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.View;
 
 import com.calnebex.mucize.R;
-
-import a.b.k.i.ta;
 
 /**
  * Action button listener for rows created with actionType 1.
@@ -27,11 +26,11 @@ public class SearchItemMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Each tap builds a new popup from search_item_action_menu, with the download handler
 		// attached.
-		ta popup = new ta(context, v);
-		Menu menu = popup.a();
-		popup.b().inflate(R.menu.search_item_action_menu, menu);
-		popup.a(new DownloadMenuItemClickListener(this));
-		popup.c();
+		PopupMenu popup = new PopupMenu(context, v);
+		Menu menu = popup.getMenu();
+		popup.getMenuInflater().inflate(R.menu.search_item_action_menu, menu);
+		popup.setOnMenuItemClickListener(new DownloadMenuItemClickListener(this));
+		popup.show();
 	}
 	
 }

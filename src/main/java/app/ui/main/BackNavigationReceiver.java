@@ -32,7 +32,7 @@ public class BackNavigationReceiver extends BroadcastReceiver {
             // calls c() and reopens the main playlist instead of going back.
             if (activity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 MainActivity.getRemoteConfig(activity).fetch(0L).addOnCompleteListener(activity, new ConfigLoadCallback(this));
-                activity.getSupportFragmentManager().c();
+                activity.getSupportFragmentManager().popBackStack();
                 activity.openPlaylist(new Playlist("getPlaylists", activity.getString(R.string.app_name)), "main");
             } else {
                 activity.onBackPressed();

@@ -1,8 +1,7 @@
 package app.ui.main;
 
-import a.b.k.a.AppCompatActivity;
-
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import com.calnebex.mucize.model.Song;
 

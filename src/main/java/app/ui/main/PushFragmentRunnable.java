@@ -1,8 +1,7 @@
 package app.ui.main;
 
-import a.b.j.a.FragmentTransaction;
-
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.calnebex.mucize.MainActivity;
 import com.calnebex.mucize.R;
@@ -22,9 +21,9 @@ public class PushFragmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentTransaction transaction = activity.j().a();
-        transaction.b(R.id.fragmentContainer, fragment, "" + activity.j().e());
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, fragment, "" + activity.getSupportFragmentManager().getBackStackEntryCount());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

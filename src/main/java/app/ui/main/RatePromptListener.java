@@ -1,8 +1,7 @@
 package app.ui.main;
 
 import android.content.DialogInterface;
-
-import a.b.k.a.k;
+import android.support.v7.app.AlertDialog;
 
 import com.calnebex.mucize.MainActivity;
 import com.calnebex.mucize.R;
@@ -21,14 +20,14 @@ public class RatePromptListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        k.Builder alertDialogBuilder
-                = new k.Builder(activity, R.style.MyAlertDialogStyle);
-        alertDialogBuilder.b(activity.getString(R.string.rate_question_text));
+        AlertDialog.Builder alertDialogBuilder
+                = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+        alertDialogBuilder.setMessage(activity.getString(R.string.rate_question_text));
         // Each button listener gets this object as owner and reaches the activity through it.
-        alertDialogBuilder.b(activity.getString(R.string.rate_no_button_text), new RateNoListener(this));
-        alertDialogBuilder.c(activity.getString(R.string.rate_remind_later), new RateLaterListener(this));
-        alertDialogBuilder.a(android.R.string.yes, new RateYesListener(this));
-        alertDialogBuilder.b().show();
+        alertDialogBuilder.setNegativeButton(activity.getString(R.string.rate_no_button_text), new RateNoListener(this));
+        alertDialogBuilder.setNeutralButton(activity.getString(R.string.rate_remind_later), new RateLaterListener(this));
+        alertDialogBuilder.setPositiveButton(android.R.string.yes, new RateYesListener(this));
+        alertDialogBuilder.create().show();
         MainActivity.getAnalytics(activity).logEvent("rate_liked_yes");
     }
 }

@@ -1,7 +1,5 @@
 package com.calnebex.mucize;
 
-import a.b.k.a.k;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -22,9 +20,11 @@ import android.provider.Settings;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.Toolbar;
@@ -281,7 +281,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     }
 
     public void setToolbarTitle(Toolbar toolbar, String title) {
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // A non-null toolbar needs a non-null title, or isEmpty throws NullPointerException. An
         // empty title keeps the current one.
         if (toolbar != null && !(title.isEmpty())) {
@@ -296,10 +296,10 @@ public class MainActivity extends MusicPlayer implements d_2 {
      */
     public void pushFragment(Fragment fragment) {
         if (resumed) {
-            if (l() != null) {
-                if ((j().e() > 0)
+            if (getSupportActionBar() != null) {
+                if ((getSupportFragmentManager().getBackStackEntryCount() > 0)
                         && !(fragment instanceof MessageFragment)) {
-                    l().b(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
             }
             // Posted rather than run inline, so the fragment is added after the calling code
@@ -315,16 +315,16 @@ public class MainActivity extends MusicPlayer implements d_2 {
      */
     public void popToFragment(Fragment fragment) {
         if (resumed) {
-            j().a(null, 1);
-            if (l() != null) {
-                l().b(false);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
             new Handler().post(new PopFragmentRunnable(this, fragment));
         }
     }
 
     public Fragment currentFragment() {
-        return j().a(R.id.fragmentContainer);
+        return getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
     // Display action message and listener action on press
@@ -550,8 +550,8 @@ public class MainActivity extends MusicPlayer implements d_2 {
 
     @Override
     public void onBackPressed() {
-        // A j().e() of 1 never pops; it either backgrounds the task or finishes.
-        if (j().e() == 1) { // Exit flow
+        // A back stack of one entry never pops; it either backgrounds the task or finishes.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) { // Exit flow
             MediaControllerCompat controller = mediaController;
             if (controller != null && controller.b() != null) {
                 int currentState = controller.b().a();
@@ -573,24 +573,24 @@ public class MainActivity extends MusicPlayer implements d_2 {
                 analytics.logEvent("CONFIRM_EXIT");
                 finish();
             }
-        } else if (j().e() == 2) {
-            if (l() != null) {
-                l().a(getString(R.string.app_name));
-                l().b(false);
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 2) {
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(getString(R.string.app_name));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
-            j().c();
-        } else if (j().e() > 2) {
-            Fragment previousFragment = j().a("1");
+            getSupportFragmentManager().popBackStack();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 2) {
+            Fragment previousFragment = getSupportFragmentManager().findFragmentByTag("1");
             if (previousFragment instanceof PlaylistFragment) {
                 // Only a count of exactly 3 restores a playlist title; deeper pops keep the
                 // current title.
-                if (j().e() == 3) {// Back to a playlist, change title again
-                    if (l() != null) {
-                        l().a(((PlaylistFragment) previousFragment).getPlaylistTitle());
+                if (getSupportFragmentManager().getBackStackEntryCount() == 3) {// Back to a playlist, change title again
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().setTitle(((PlaylistFragment) previousFragment).getPlaylistTitle());
                     }
                 }
             }
-            j().c();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -629,13 +629,13 @@ public class MainActivity extends MusicPlayer implements d_2 {
         // fully resumed.
         resumed = true;
         // The old version message of onCreate was dropped there, before the activity resumed.
-        if (j().e() == 0 && !AppUtils.isAppUpToDate()) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && !AppUtils.isAppUpToDate()) {
             showActionDialog(getString(R.string.oldVersion), getString(R.string.oldVersionUpdate), new OpenStoreListener(this));
             return;
         }
         // This also covers an onCreate that returned early, or a first push that was dropped while
         // resumed was still false.
-        if (j().e() == 0
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0
                 && searchProgressBar.getVisibility() == View.GONE) {
             Playlist popular = new Playlist("getPlaylists", getString(R.string.app_name));
             openPlaylist(popular, "main");
@@ -744,21 +744,21 @@ public class MainActivity extends MusicPlayer implements d_2 {
                     AppUtils.getDailyQuota());
         }
 
-        k.Builder builder = new k.Builder(this, R.style.MyAlertDialogStyle);
-        builder.b(quotaExceedMessage)
-                .b(android.R.string.no, new AdWatchNoListener(this))
-                .a(android.R.string.yes, new AdWatchYesListener(this))
-                .b().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+        builder.setMessage(quotaExceedMessage)
+                .setNegativeButton(android.R.string.no, new AdWatchNoListener(this))
+                .setPositiveButton(android.R.string.yes, new AdWatchYesListener(this))
+                .create().show();
     }
 
     public void showRateDialog () {
         // Shown only when both preference checks pass; onCreate calls this on fresh starts only.
         if (quotaManager.shouldShowRateGuide() && quotaManager.shouldRequestRate()) {
-            k.Builder builder = new k.Builder(this, R.style.MyAlertDialogStyle);
-            builder.b(getString(R.string.rate_liked_text))
-                    .b(getString(R.string.rate_no), new RateLikedNoListener(this))
-                    .a(getString(R.string.rate_yes), new RatePromptListener(this))
-                    .b().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+            builder.setMessage(getString(R.string.rate_liked_text))
+                    .setNegativeButton(getString(R.string.rate_no), new RateLikedNoListener(this))
+                    .setPositiveButton(getString(R.string.rate_yes), new RatePromptListener(this))
+                    .create().show();
         }
     }
 

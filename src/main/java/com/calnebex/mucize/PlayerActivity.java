@@ -1,8 +1,5 @@
 package com.calnebex.mucize;
 
-import a.b.j.a.FragmentTransaction;
-import a.b.j.a.NotificationManagerCompat;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.AlertDialog;
@@ -14,6 +11,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -171,7 +170,7 @@ public class PlayerActivity extends MusicPlayer
 
 		setContentView(R.layout.activity_main2);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		mediaPlayerLayout = (RelativeLayout) findViewById(R.id.media_player_layout);
 		trackTitleView = (TextView) findViewById(R.id.track_title);
@@ -199,7 +198,7 @@ public class PlayerActivity extends MusicPlayer
 			contentFragment = SongListFragment.newInstance();
 			replaceFragment(contentFragment);
 		} else {
-			contentFragment = (SongListFragment) j().a("0");
+			contentFragment = (SongListFragment) getSupportFragmentManager().findFragmentByTag("0");
 		}
 	}
 
@@ -284,13 +283,13 @@ public class PlayerActivity extends MusicPlayer
 	}
 
 	public void replaceFragment(Fragment fragment) {
-		if (l() != null && j().e() == 1) {
-			l().b(true);
+		if (getSupportActionBar() != null && getSupportFragmentManager().getBackStackEntryCount() == 1) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		FragmentTransaction transaction = j().a();
-		transaction.b(R.id.fragmentContainer, fragment, "" + j().e());
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragmentContainer, fragment, "" + getSupportFragmentManager().getBackStackEntryCount());
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	/**
@@ -379,8 +378,8 @@ public class PlayerActivity extends MusicPlayer
 		}
 		// The id is kept as a string resource and must parse as an int. Otherwise
 		// NumberFormatException is thrown here during destroy.
-		NotificationManagerCompat notificationManager = NotificationManagerCompat.a(this);
-		notificationManager.a(Integer.parseInt(getString(R.string.notification_id)));
+		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+		notificationManager.cancel(Integer.parseInt(getString(R.string.notification_id)));
 		super.onDestroy();
 	}
 }

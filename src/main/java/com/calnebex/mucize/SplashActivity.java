@@ -1,9 +1,8 @@
 package com.calnebex.mucize;
 
-import a.b.k.a.AppCompatActivity;
-
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;

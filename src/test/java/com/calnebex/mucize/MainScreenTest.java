@@ -117,7 +117,7 @@ public class MainScreenTest {
             assertEquals(fetchFails, ShadowLog.getLogsForTag("Analytics").stream()
                     .anyMatch(log -> log.msg.equals("config_cannot_load")));
             Host.waitFor(() -> main.currentFragment() instanceof PlaylistFragment);
-            assertEquals(1, main.j().e());
+            assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         }
     }
 
@@ -125,10 +125,10 @@ public class MainScreenTest {
     public void theReconnectGoesBackWhenMoreScreensAreOpen() throws Exception {
         MainActivity main = offlineStart();
         search(main, "ada");
-        assertEquals(2, main.j().e());
+        assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
 
         online(true);
-        assertEquals(1, main.j().e());
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(main.currentFragment() instanceof SearchFragment);
         assertFalse(MainActivity.isBackPending(main));
     }
@@ -170,7 +170,7 @@ public class MainScreenTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         MainActivity main = Host.next(splash, MainActivity.class);
-        Host.waitFor(() -> main.j().e() == 1 && main.searchProgressBar.getVisibility() == View.GONE);
+        Host.waitFor(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 1 && main.searchProgressBar.getVisibility() == View.GONE);
         main.onBackPressed();
         assertEquals(main.getString(R.string.exitConfirm), ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2001));

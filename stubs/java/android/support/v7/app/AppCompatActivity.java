@@ -1,6 +1,7 @@
-package a.b.k.a;
+package android.support.v7.app;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 /**
@@ -9,26 +10,22 @@ import android.support.v7.widget.Toolbar;
  */
 public class AppCompatActivity extends Activity {
 
-    private a.b.j.a.FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
 
-    /** setSupportActionBar: the toolbar becomes the window's action bar. */
-    public void a(Toolbar toolbar) {
+    /** The toolbar becomes the window's action bar. */
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    /** getSupportActionBar: null while no toolbar is set. */
-    public ActionBar l() {
+    /** Null while no toolbar is set. */
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = getActionBar();
         return bar == null ? null : new ActionBar(bar);
     }
 
-    public a.b.j.a.FragmentManager j() {
-        return getSupportFragmentManager();
-    }
-
-    public a.b.j.a.FragmentManager getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
-            fragmentManager = new a.b.j.a.FragmentManager(getFragmentManager());
+            fragmentManager = new FragmentManager(getFragmentManager());
         }
         return fragmentManager;
     }

@@ -1,9 +1,7 @@
-package a.b.j.a;
-
-import android.support.v4.app.Fragment;
+package android.support.v4.app;
 
 /**
- * Stand-in for the support library's FragmentTransaction under its shrunk names: a framework
+ * Stand-in for the support library's FragmentTransaction: a framework
  * android.app.FragmentTransaction.
  */
 public class FragmentTransaction {
@@ -14,20 +12,17 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    /** replace */
-    public FragmentTransaction b(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
         transaction.replace(containerViewId, fragment, tag);
         return this;
     }
 
-    /** addToBackStack */
-    public FragmentTransaction a(String name) {
+    public FragmentTransaction addToBackStack(String name) {
         transaction.addToBackStack(name);
         return this;
     }
 
-    /** commit */
-    public int a() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -1,22 +1,21 @@
-package a.b.k.i;
+package android.support.v7.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Stand-in for the support library's DividerItemDecoration (shrunk name X): draws the theme's
+ * Stand-in for the support library's DividerItemDecoration: draws the theme's
  * list divider under every row. The rows are always stacked vertically, so the orientation is
  * only taken.
  */
-public class X extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
 
-    public X(Context context, int orientation) {
+    public DividerItemDecoration(Context context, int orientation) {
         TypedArray attributes = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         divider = attributes.getDrawable(0);
         attributes.recycle();

@@ -19,8 +19,8 @@ public class ClearSearchHistoryClickListener implements Preference.OnPreferenceC
 
 		// The fragment may already be detached when the tap arrives; the toast is then skipped,
 		// but the history is still cleared.
-		if(settings.f() != null) {
-            Toast.makeText(settings.f(), settings.f().getString(R.string.search_history_list_cleared), Toast.LENGTH_SHORT).show();
+		if(settings.getContext() != null) {
+            Toast.makeText(settings.getContext(), settings.getContext().getString(R.string.search_history_list_cleared), Toast.LENGTH_SHORT).show();
         }
 
 		// Returning false leaves the click to the default preference handling.

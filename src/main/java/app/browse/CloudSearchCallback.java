@@ -38,7 +38,7 @@ public class CloudSearchCallback implements CloudManager.CloudManagerListener {
         if (searchResult == null || searchResult.getVeriler() == null || (searchResult.getVeriler().size() > 0 && ((Song) searchResult.getVeriler().get(0)).getId().equals(""))) {
             // The no-results toast is shown only for page 1; later pages show nothing.
             if (this.request.page == 1) {
-                Toast.makeText(this.request.searchFragment.f(), this.request.searchFragment.a(R.string.noResults), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.request.searchFragment.getContext(), this.request.searchFragment.getString(R.string.noResults), Toast.LENGTH_LONG).show();
             }
         } else {
             this.request.searchFragment.showResults(searchResult, this.request.query, this.request.page);
@@ -56,7 +56,7 @@ public class CloudSearchCallback implements CloudManager.CloudManagerListener {
 
         // When not connected, no toast is shown here.
         if (connected) {
-            Toast.makeText(this.request.searchFragment.f(), this.request.searchFragment.a(R.string.errorMessage), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.request.searchFragment.getContext(), this.request.searchFragment.getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
         }
     }
 }

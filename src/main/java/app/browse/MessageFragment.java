@@ -32,7 +32,7 @@ public class MessageFragment extends Fragment {
         Bundle args = new Bundle();
         // The "message" key must match the key read when the view is bound.
         args.putString("message", message);
-        messageFragment.b(args);
+        messageFragment.setArguments(args);
         return messageFragment;
     }
 
@@ -50,33 +50,33 @@ public class MessageFragment extends Fragment {
         // Without a "message" key, the "button" label alone never shows, because the button is
         // only checked inside the message check.
         args.putString("button", buttonTitle);
-        messageFragment.b(args);
+        messageFragment.setArguments(args);
         return messageFragment;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_message, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // With no arguments or no "message" key, the layout stays as inflated and no button is set
         // up.
-        if (d() != null && d().containsKey("message")) {
+        if (getArguments() != null && getArguments().containsKey("message")) {
             // Get the message text view and set the message into it
             TextView messageText = view.findViewById(R.id.messageText);
-            messageText.setText(d().getString("message"));
+            messageText.setText(getArguments().getString("message"));
             // Show the action button when a label was given
-            if (d().containsKey("button")) {
+            if (getArguments().containsKey("button")) {
                 Button actionButton = view.findViewById(R.id.actionButton);
-                actionButton.setText(d().getString("button"));
+                actionButton.setText(getArguments().getString("button"));
                 actionButton.setVisibility(View.VISIBLE);
                 // The new listener reads actionListener on each click, so setActionListener may be
                 // called before or after this point.
@@ -87,8 +87,8 @@ public class MessageFragment extends Fragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

@@ -48,29 +48,29 @@ public class PlaylistFragment extends Fragment {
         args.putString("type", type);
         args.putString("title", playlistTitle);
         args.putSerializable("playlist_result", playlist);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The activity is held weakly so the fragment does not keep it alive; the cast requires
         // the host to be MainActivity.
-        MainActivity appActivity = (MainActivity) h();
+        MainActivity appActivity = (MainActivity) getActivity();
         activityRef = new WeakReference<>(appActivity);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         toolbar = activityRef.get().findViewById(R.id.toolbar);
         activityRef.get().setToolbarTitle(toolbar, "");
-        b(true);
+        setHasOptionsMenu(true);
         // setContentInsetsAbsolute takes pixels, so 48 is not density-scaled and looks narrower on
         // denser screens.
         toolbar.setContentInsetsAbsolute(48, 48);
@@ -78,16 +78,16 @@ public class PlaylistFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         playlistGrid = view.findViewById(R.id.playlistContainer);
 
         // The grid stays empty unless "type" is set and "playlist_result" holds a PlaylistResult.
-        if (d() != null && d().containsKey("type")) {
-            String react = d().getString("type");
-            String playlistTitle = d().getString("title");
+        if (getArguments() != null && getArguments().containsKey("type")) {
+            String react = getArguments().getString("type");
+            String playlistTitle = getArguments().getString("title");
 
             if (react != null) {
-                PlaylistResult retrievedList = (PlaylistResult) d().getSerializable("playlist_result");
+                PlaylistResult retrievedList = (PlaylistResult) getArguments().getSerializable("playlist_result");
 
                 if (retrievedList != null) {
                     // Save for analytics
@@ -104,16 +104,16 @@ public class PlaylistFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.main_menu, menu);
         // Save reference to the rate menu item
         rateMenuItem = menu.findItem(R.id.rateButton);
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         // Handled items return true; any other id goes to the superclass.
@@ -132,7 +132,7 @@ public class PlaylistFragment extends Fragment {
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -141,7 +141,7 @@ public class PlaylistFragment extends Fragment {
     public void showPlaylist(PlaylistResult retrievedList) {
         // A result whose list data is null leaves the grid untouched.
         if (retrievedList != null && retrievedList.getVeriler() != null) {
-            playlistGrid.setAdapter(new PlaylistAdapter(f(), retrievedList));
+            playlistGrid.setAdapter(new PlaylistAdapter(getContext(), retrievedList));
             playlistGrid.setOnItemClickListener(new PlaylistItemClickListener(this, retrievedList));
 
             if (activityRef.get().getShowcaseView() != null) {
@@ -155,7 +155,7 @@ public class PlaylistFragment extends Fragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -22,7 +22,7 @@ public class RateAppClickListener implements Preference.OnPreferenceClickListene
 	 */
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		AppUtils.openPlayStore(settings.f(), activity.getPackageName());
+		AppUtils.openPlayStore(settings.getContext(), activity.getPackageName());
 		activity.getAnalytics().logEvent("rate_clicked_default");
 		return false;
 	}

@@ -56,31 +56,31 @@ public class SavedSongsFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        MainActivity appActivity = (MainActivity) h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity appActivity = (MainActivity) getActivity();
         activityRef = new WeakReference<>(appActivity);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         toolbar = activityRef.get().findViewById(R.id.toolbar);
         activityRef.get().setToolbarTitle(toolbar, "Kaydedilenler");
-        b(true);
+        setHasOptionsMenu(true);
         toolbar.setContentInsetsAbsolute(48, 48);
 
         return inflater.inflate(R.layout.fragment_song_list, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         songList = view.findViewById(R.id.songList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.i();
         songList.setLayoutManager(layoutManager);
         songList.a(new DividerItemDecoration(activityRef.get(), LinearLayoutManager.VERTICAL));
@@ -91,8 +91,8 @@ public class SavedSongsFragment extends Fragment {
     }
 
     @Override
-    public void h(Bundle outState) {
-        super.h(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     public void loadSongs() {
@@ -198,12 +198,12 @@ public class SavedSongsFragment extends Fragment {
         // Success is judged only by the MediaStore row count; the list changes only when exactly
         // one row was removed.
         if (deleteResult == 1) {
-            Toast.makeText(f(), activityRef.get().getString(R.string.fileDeleted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), activityRef.get().getString(R.string.fileDeleted), Toast.LENGTH_SHORT).show();
             // Remove from the current song list
             songs.remove(song.getId());
             refreshList();
         } else {
-            Toast.makeText(f(), activityRef.get().getString(R.string.fileDeleteFailed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), activityRef.get().getString(R.string.fileDeleteFailed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -228,7 +228,7 @@ public class SavedSongsFragment extends Fragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -75,35 +75,35 @@ public class SearchFragment extends Fragment {
 	public static View getSearchIcon(SearchFragment f) { return f.searchView.findViewById(R.id.search_mag_icon); }
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 	}
 	
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-        final MainActivity activity = (MainActivity) h();
+        final MainActivity activity = (MainActivity) getActivity();
         mainActivityRef = new WeakReference<>(activity);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		toolbar = (Toolbar) mainActivityRef.get().findViewById(R.id.toolbar);
 		mainActivityRef.get().setToolbarTitle(toolbar, " ");
 		
-		b(true);
+		setHasOptionsMenu(true);
 		
 		View view = inflater.inflate(R.layout.fragment_search, container, false);
 		return view;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		progressBar = (ProgressBar) view.findViewById(R.id.searchProgressBar);
 
 		searchResultList = (RecyclerView) view.findViewById(R.id.searchList);
-		searchLayoutManager = new LinearLayoutManager(f());
+		searchLayoutManager = new LinearLayoutManager(getContext());
 		searchLayoutManager.i();
 		searchResultList.setLayoutManager(searchLayoutManager);
 		searchResultList.a(new DividerItemDecoration(mainActivityRef.get().getApplicationContext(), LinearLayoutManager.VERTICAL));
@@ -119,7 +119,7 @@ public class SearchFragment extends Fragment {
 		searchResultList.a(searchScrollListener);
 
 		historyList = (RecyclerView) view.findViewById(R.id.searchHistoryList);
-		historyLayoutManager = new LinearLayoutManager(f());
+		historyLayoutManager = new LinearLayoutManager(getContext());
 		historyLayoutManager.i();
 		historyList.setLayoutManager(historyLayoutManager);
 		historyList.a(new DividerItemDecoration(mainActivityRef.get().getApplicationContext(), LinearLayoutManager.VERTICAL));
@@ -145,13 +145,13 @@ public class SearchFragment extends Fragment {
 	}
 
 	@Override
-	public void h(Bundle savedInstanceState) {
-		super.h(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.search_menu, menu);
 		
 		// Zero insets, together with the unbounded max width below, let the search field span the
@@ -161,7 +161,7 @@ public class SearchFragment extends Fragment {
 		searchMenuItem = menu.findItem(R.id.searchButton);
 		searchView = (SearchView) menu.findItem(R.id.searchButton).getActionView();
 
-		searchView.setQueryHint(a(R.string.searchHint));
+		searchView.setQueryHint(getString(R.string.searchHint));
 		searchView.setIconifiedByDefault(false);
 		searchView.setSubmitButtonEnabled(true);
 		searchView.setMaxWidth(Integer.MAX_VALUE);
@@ -175,10 +175,10 @@ public class SearchFragment extends Fragment {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		// Taps on the search item are consumed here; any other item goes to the default handling.
-		return id == R.id.searchButton || super.a(item);
+		return id == R.id.searchButton || super.onOptionsItemSelected(item);
 	}
 
 	/**
@@ -246,8 +246,8 @@ public class SearchFragment extends Fragment {
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 } // end of SearchFragment class

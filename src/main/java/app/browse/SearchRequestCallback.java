@@ -37,7 +37,7 @@ public class SearchRequestCallback implements SearchManager.SearchManagerListene
         // with an empty id.
         if (results == null || results.getVeriler() == null || (results.getVeriler().size() > 0 && ((Song) results.getVeriler().get(0)).getId().equals(""))) {
             if (this.page == 1) {
-                Toast.makeText(searchFragment.f(), searchFragment.a(R.string.noResults), Toast.LENGTH_LONG).show();
+                Toast.makeText(searchFragment.getContext(), searchFragment.getString(R.string.noResults), Toast.LENGTH_LONG).show();
             }
         } else {
             searchFragment.showResults(results, this.query, this.page);

@@ -23,41 +23,41 @@ public class SettingsFragment extends c.c.b.a.d_2 {
 	AppPreferences settingsStore;
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 	}
 	
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-        final MainActivity activity = (MainActivity) h();
+        final MainActivity activity = (MainActivity) getActivity();
         activityRef = new WeakReference<>(activity);
 
-		d(R.xml.preferences);
+		addPreferencesFromResource(R.xml.preferences);
 
 		// A key missing from the loaded XML gives null and is skipped, so that preference gets no
 		// listener.
-		CheckBoxPreference autoPlay = (CheckBoxPreference) a((CharSequence) "autoPlay");
+		CheckBoxPreference autoPlay = (CheckBoxPreference) findPreference("autoPlay");
         if (autoPlay != null) autoPlay.setOnPreferenceChangeListener(new AutoPlayChangeListener(this));
 
-		CheckBoxPreference saveSearchHistory = (CheckBoxPreference) a((CharSequence) "searchHistory");
+		CheckBoxPreference saveSearchHistory = (CheckBoxPreference) findPreference("searchHistory");
 		if (saveSearchHistory != null) {
             saveSearchHistory.setOnPreferenceChangeListener(new SearchHistoryChangeListener(this));
         }
 			
-		Preference clearSearchHistory = a((CharSequence) "clearSearchHistory");
+		Preference clearSearchHistory = findPreference("clearSearchHistory");
         if (clearSearchHistory != null) clearSearchHistory.setOnPreferenceClickListener(new ClearSearchHistoryClickListener(this));
 
-		ListPreference audioQuality = (ListPreference) a((CharSequence) "audioQuality");
+		ListPreference audioQuality = (ListPreference) findPreference("audioQuality");
         if (audioQuality != null) audioQuality.setOnPreferenceChangeListener(new AudioQualityChangeListener(this));
 
-		Preference rateApp = a((CharSequence) "rateApp");
+		Preference rateApp = findPreference("rateApp");
         if (rateApp != null) {
             rateApp.setOnPreferenceClickListener(new RateAppClickListener(this, activity));
         }
 
-		Preference feedback = a((CharSequence) "feedback");
+		Preference feedback = findPreference("feedback");
         if (feedback != null) {
             feedback.setOnPreferenceClickListener(new FeedbackClickListener(this, activity));
         }
@@ -76,13 +76,13 @@ public class SettingsFragment extends c.c.b.a.d_2 {
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		// settingsStore is set only here; the listeners that read it depend on this step having
 		// run before any change or click.
 		settingsStore = activityRef.get().getQuotaManager();

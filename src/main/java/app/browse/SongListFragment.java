@@ -56,7 +56,7 @@ public class SongListFragment extends Fragment {
         args.putSerializable("search_result", result);
         args.putString("query", query);
         args.putInt("page", page);
-        songListFragment.b(args);
+        songListFragment.setArguments(args);
 
         return songListFragment;
     }
@@ -68,29 +68,29 @@ public class SongListFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The hosting activity must be a MusicPlayer, otherwise this cast throws
         // ClassCastException.
-        final MusicPlayer player = (MusicPlayer) h();
+        final MusicPlayer player = (MusicPlayer) getActivity();
         playerRef = new WeakReference<>(player);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_song_list, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         songList = (RecyclerView) view.findViewById(R.id.songList);
-        layoutManager = new LinearLayoutManager(f());
+        layoutManager = new LinearLayoutManager(getContext());
         layoutManager.i();
         songList.setLayoutManager(layoutManager);
         songList.a(new DividerItemDecoration(playerRef.get(), LinearLayoutManager.VERTICAL));
@@ -105,16 +105,16 @@ public class SongListFragment extends Fragment {
 
         // A stored search result is shown if there is one; without it, the device library is
         // loaded.
-        if(d() != null && d().containsKey("search_result")) {
-            showSongs((SearchResult)d().getSerializable("search_result"), d().getString("query"), d().getInt("page"));
+        if(getArguments() != null && getArguments().containsKey("search_result")) {
+            showSongs((SearchResult)getArguments().getSerializable("search_result"), getArguments().getString("query"), getArguments().getInt("page"));
         } else {
             loadLocalSongs();
         }
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     public void showSongs(SearchResult result, String query, int page) {
@@ -222,14 +222,14 @@ public class SongListFragment extends Fragment {
         // Success means exactly one media store row was removed; the list is then rebuilt with a
         // new adapter.
         if(rowsDeleted == 1) {
-            Toast.makeText(f(), playerRef.get().getString(R.string.fileDeleted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), playerRef.get().getString(R.string.fileDeleted), Toast.LENGTH_SHORT).show();
             // Uses the same title plus id key that loadLocalSongs builds.
             songs.remove(song.getTitle() + song.getId());
             adapter = new SearchResultAdapter<>(songs, clickListener, 0);
             songList.setAdapter(adapter);
             adapter.c();
         } else {
-            Toast.makeText(f(), playerRef.get().getString(R.string.fileDeleteFailed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), playerRef.get().getString(R.string.fileDeleteFailed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -238,7 +238,7 @@ public class SongListFragment extends Fragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -29,7 +29,7 @@ public class BackNavigationReceiver extends BroadcastReceiver {
         // a later broadcast.
         if (MainActivity.isBackPending(activity) && AppUtils.isNetworkAvailable(activity.getApplicationContext())) {
             // With exactly one back stack entry, it refetches remote config with zero cache age,
-            // calls c() and reopens the main playlist instead of going back.
+            // pops the back stack and reopens the main playlist instead of going back.
             if (activity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 MainActivity.getRemoteConfig(activity).fetch(0L).addOnCompleteListener(activity, new ConfigLoadCallback(this));
                 activity.getSupportFragmentManager().popBackStack();

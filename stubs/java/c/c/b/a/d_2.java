@@ -24,26 +24,25 @@ public class d_2 extends Fragment {
     private final int containerId = View.generateViewId();
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        // Added at once, so its preference manager exists for d() and a() right after this call.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Added at once, so its preference manager exists for addPreferencesFromResource and findPreference
+        // right after this call.
         getChildFragmentManager().beginTransaction().add(containerId, preferenceList).commitNow();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(inflater.getContext());
         frame.setId(containerId);
         return frame;
     }
 
-    /** addPreferencesFromResource */
-    public void d(int preferencesResId) {
+    public void addPreferencesFromResource(int preferencesResId) {
         preferenceList.addPreferencesFromResource(preferencesResId);
     }
 
-    /** findPreference */
-    public Preference a(CharSequence key) {
+    public Preference findPreference(CharSequence key) {
         return preferenceList.findPreference(key);
     }
 }

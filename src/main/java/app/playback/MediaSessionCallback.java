@@ -11,6 +11,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.calnebex.mucize.model.SerializableWrapper;
 import com.calnebex.mucize.model.Song;
 import com.calnebex.mucize.service.BackgroundAudioService;
+import com.crashlytics.android.Crashlytics;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -113,7 +114,7 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 				BackgroundAudioService.updateMetadataOf(service, q);
 			} catch (IOException | IllegalStateException ex) {
-				c.b.a.a_2.a(ex);
+				Crashlytics.logException(ex);
 				BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_ERROR);
 			}
 		}
@@ -146,7 +147,7 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 				BackgroundAudioService.updateMetadataOf(service, q);
 			} catch (IOException | IllegalStateException ex) {
-				c.b.a.a_2.a(ex);
+				Crashlytics.logException(ex);
 				BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_ERROR);
 			}
 		}

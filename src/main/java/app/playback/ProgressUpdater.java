@@ -1,6 +1,7 @@
 package app.playback;
 
 import com.calnebex.mucize.service.BackgroundAudioService;
+import com.crashlytics.android.Crashlytics;
 
 public class ProgressUpdater implements Runnable {
 
@@ -16,7 +17,7 @@ public class ProgressUpdater implements Runnable {
 			try {
 				BackgroundAudioService.updateMetadataPosition(service);
 			} catch (Exception e) {
-				c.b.a.a_2.a(e);
+				Crashlytics.logException(e);
 			}
 		}
 		BackgroundAudioService.getHandler(service).postDelayed(this, 500L);

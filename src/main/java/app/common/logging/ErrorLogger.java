@@ -1,5 +1,7 @@
 package app.common.logging;
 
+import com.crashlytics.android.Crashlytics;
+
 /**
  * Hands caught exceptions to the crash log.
  */
@@ -8,6 +10,6 @@ public final class ErrorLogger {
     private ErrorLogger() {}
 
     public static void logException(Throwable t) {
-        c.b.a.a_2.a(t);
+        Crashlytics.logException(t);
     }
 }

@@ -81,14 +81,17 @@ import app.ui.main.RatePromptListener;
 import app.ui.main.RevealOnAnimStart;
 import app.ui.main.SeekBarChangeListener;
 
-import c.d.b.a.a.g.c_2;
-import c.d.b.a.a.g.d_2;
-
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.calnebex.mucize.model.Playlist;
 import com.calnebex.mucize.model.SearchResult;
 import com.calnebex.mucize.model.Song;
 import com.calnebex.mucize.service.BackgroundAudioService;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
@@ -97,7 +100,7 @@ import java.io.File;
  * The main screen: it hosts the fragment stack, the mini player, downloads through DownloadManager
  * and the download quota.
  */
-public class MainActivity extends MusicPlayer implements d_2 {
+public class MainActivity extends MusicPlayer implements RewardedVideoAdListener {
 
     public AnalyticsLogger analytics;
     public AppPreferences      quotaManager;
@@ -141,7 +144,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     public TextView                     totalTime;
     public ProgressBar          loadingProgressBar;
     public ImageButton                  playButton;
-    public c.d.b.a.a.g.c_2 rewardedAd;
+    public RewardedVideoAd rewardedAd;
 
     public BottomNavigationView bottomNavigation;
     public FirebaseRemoteConfig remoteConfig;
@@ -182,11 +185,11 @@ public class MainActivity extends MusicPlayer implements d_2 {
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        c.d.b.a.a.g_2.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // rewardedAd must be assigned here because onResume, onPause and onDestroy call it with no
         // null check.
-        rewardedAd = c.d.b.a.a.g_2.a(this);
-        rewardedAd.a((d_2) this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadInterstitialAd();
 
         exitConfirmShown = false;
@@ -485,7 +488,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
                 intent.setData(Uri.parse("package:com.android.providers.downloads"));
                 startActivity(intent);
             } catch (ActivityNotFoundException anfe) {
-                c.b.a.a_2.a(anfe);
+                Crashlytics.logException(anfe);
                 // This is the fallback when no app-details screen exists: it opens the general
                 // application settings list.
                 startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
@@ -602,7 +605,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     }
 
     @Override public void onPause() {
-        rewardedAd.c(this);
+        rewardedAd.pause(this);
         super.onPause();
         if (connectivityReceiver != null) {
             unregisterReceiver(connectivityReceiver);
@@ -611,7 +614,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     }
 
     @Override public void onResume() {
-        rewardedAd.a((Context) this);
+        rewardedAd.resume(this);
         super.onResume();
 
         final IntentFilter intentFilter = new IntentFilter();
@@ -644,7 +647,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
 
     @Override
     public void onDestroy() {
-        rewardedAd.b(this);
+        rewardedAd.destroy(this);
 
         analytics.logEvent("EXIT");
         if (mediaBrowser != null && mediaController != null) {
@@ -681,8 +684,8 @@ public class MainActivity extends MusicPlayer implements d_2 {
     }
 
     public final void loadInterstitialAd() {
-        rewardedAd.a("ca-app-pub-0000000000000000/0000000000",
-                new c.d.b.a.a.c_2.Builder().a());
+        rewardedAd.loadAd("ca-app-pub-0000000000000000/0000000000",
+                new AdRequest.Builder().build());
     }
 
 
@@ -703,7 +706,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
     }
 
     @Override
@@ -712,7 +715,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     }
 
     @Override
-    public void a(c.d.b.a.a.g.b_2 rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         // Each reward resets the daily download count kept by quotaManager, the same object
         // downloadSong asks isDownloadQuotaReached.
         quotaManager.resetDailyDownloadCount();
@@ -730,7 +733,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     }
 
     @Override
-    public void o() {
+    public void onRewardedVideoAdClosed() {
         loadInterstitialAd();
     }
 
@@ -811,7 +814,7 @@ public class MainActivity extends MusicPlayer implements d_2 {
     }
 
     public static AnalyticsLogger getAnalytics(MainActivity a) { return a.analytics; }
-    public static c_2 getAdManager(MainActivity a) { return a.rewardedAd; }
+    public static RewardedVideoAd getAdManager(MainActivity a) { return a.rewardedAd; }
     public static FirebaseRemoteConfig getRemoteConfig(MainActivity a) { return a.remoteConfig; }
     public static MediaBrowserCompat getMediaBrowser(MainActivity a) { return a.mediaBrowser; }
     public static AppPreferences getPreferences(MainActivity a) { return a.quotaManager; }

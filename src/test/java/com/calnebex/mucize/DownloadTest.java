@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.calnebex.mucize.model.Song;
 import com.calnebex.mucize.service.BackgroundAudioService;
+import com.google.android.gms.ads.AdRequest;
 
 import app.core.AppPreferences;
 import app.core.AppUtils;
@@ -131,7 +132,7 @@ public class DownloadTest extends Screen {
         assertFalse(main.downloadInProgress);
         assertEquals(0, ShadowToast.shownToastCount());
 
-        c.d.b.a.a.c_2 firstLoad = main.rewardedAd.request;
+        AdRequest firstLoad = main.rewardedAd.request;
         main.rewardedAd.deliverLoadedAd();
         rowMenu(0, R.id.downloadButton);
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);

@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's reward item: what a watched rewarded ad grants (the app reads none of
 // its fields).
-package c.d.b.a.a.g;
+package com.google.android.gms.ads.reward;
 
-public final class b_2 {
+public final class RewardItem {
 }

@@ -1,37 +1,35 @@
-// Stand-in for the ads SDK's rewarded video ad. No ad ever loads by itself: load() only records
+// Stand-in for the ads SDK's rewarded video ad. No ad ever loads by itself: loadAd() only records
 // the request and isLoaded() stays false until a test's own call to deliverLoadedAd(). show() of
 // a loaded ad rewards and closes through the listener.
-package c.d.b.a.a.g;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
-public final class c_2 {
+import com.google.android.gms.ads.AdRequest;
 
-    private d_2 listener;
+public final class RewardedVideoAd {
+
+    private RewardedVideoAdListener listener;
     private boolean loaded;
-    public c.d.b.a.a.c_2 request;
+    public AdRequest request;
 
-    /** setRewardedVideoAdListener */
-    public void a(d_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    /** resume */
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
-    /** pause */
-    public void c(Context context) {
+    public void pause(Context context) {
     }
 
-    /** destroy */
-    public void b(Context context) {
+    public void destroy(Context context) {
         listener = null;
         loaded = false;
     }
 
-    /** loadAd: recorded only. */
-    public void a(String adUnitId, c.d.b.a.a.c_2 request) {
+    /** Recorded only. */
+    public void loadAd(String adUnitId, AdRequest request) {
         this.request = request;
     }
 
@@ -50,8 +48,8 @@ public final class c_2 {
         }
         loaded = false;
         if (listener != null) {
-            listener.a(new b_2());
-            listener.o();
+            listener.onRewarded(new RewardItem());
+            listener.onRewardedVideoAdClosed();
         }
     }
 }

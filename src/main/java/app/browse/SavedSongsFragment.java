@@ -158,7 +158,7 @@ public class SavedSongsFragment extends Fragment {
 
         // Without a controller the queue is not sent, but the list is still shown.
         if (activityRef.get().mediaController != null) {
-            activityRef.get().mediaController.a().c("setQueue", args);
+            activityRef.get().mediaController.getTransportControls().sendCustomAction("setQueue", args);
         }
 
         songAdapter = new SearchResultAdapter(songs, songClickListener, 0);
@@ -169,11 +169,11 @@ public class SavedSongsFragment extends Fragment {
     private void deleteSongFile(Song song) {
         // Only a song that is playing now is stopped first; a paused one with the same id is not.
         // Before the controller connects nothing plays.
-        if (activityRef.get().mediaController != null && activityRef.get().mediaController.b() != null && activityRef.get().mediaController.b().a() == PlaybackStateCompat.STATE_PLAYING) {
+        if (activityRef.get().mediaController != null && activityRef.get().mediaController.getPlaybackState() != null && activityRef.get().mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
             // Check if it is the same song that we are playing
-            if (String.valueOf(activityRef.get().mediaController.c().c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)).equals(song.getId())) {
+            if (String.valueOf(activityRef.get().mediaController.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)).equals(song.getId())) {
                 // We are playing the song we want to delete, so stop it
-                activityRef.get().mediaController.a().stop();
+                activityRef.get().mediaController.getTransportControls().stop();
             }
         }
 
@@ -218,7 +218,7 @@ public class SavedSongsFragment extends Fragment {
         // Start playing the song
         Bundle args = new Bundle();
         args.putSerializable("song", song);
-        activityRef.get().mediaController.a().a(song.getId(), args);
+        activityRef.get().mediaController.getTransportControls().playFromMediaId(song.getId(), args);
 
         // Show the media bar menu
         activityRef.get().mediaPlayerLayout.animate().translationY(0).alpha(1).setListener(new PlayAnimationListener(this));

@@ -195,11 +195,11 @@ public class SongListFragment extends Fragment {
 
     public final void deleteSong(Song song) {
         // stop playback first if the song being deleted is the one currently playing
-        if(playerRef.get().getPlayerController() != null && playerRef.get().getPlayerController().b() != null) {
-            if(playerRef.get().getPlayerController().b().a() == 3) {
-                String mediaId = String.valueOf(playerRef.get().getPlayerController().c().c("android.media.metadata.MEDIA_ID"));
+        if(playerRef.get().getPlayerController() != null && playerRef.get().getPlayerController().getPlaybackState() != null) {
+            if(playerRef.get().getPlayerController().getPlaybackState().getState() == 3) {
+                String mediaId = String.valueOf(playerRef.get().getPlayerController().getMetadata().getString("android.media.metadata.MEDIA_ID"));
                 if(mediaId.equals(song.getId())) {
-                    playerRef.get().getPlayerController().a().stop();
+                    playerRef.get().getPlayerController().getTransportControls().stop();
                 }
             }
         }

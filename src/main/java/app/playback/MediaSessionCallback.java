@@ -26,17 +26,17 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 	// resumes playback when the session is paused or buffering
 	@Override
-	public void b() {
-		super.b();
+	public void onPlay() {
+		super.onPlay();
 
 		if(!BackgroundAudioService.requestFocus(service)) {
 			return;
 		}
 
-		int state = BackgroundAudioService.getMediaSession(service).c().b().a();
+		int state = BackgroundAudioService.getMediaSession(service).getController().getPlaybackState().getState();
 
 		if (state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PAUSED) {
-			BackgroundAudioService.getMediaSession(service).a(true);
+			BackgroundAudioService.getMediaSession(service).setActive(true);
 			BackgroundAudioService.getPlayer(service).start();
 			BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_PLAYING);
 			BackgroundAudioService.refreshNotification(service);
@@ -47,10 +47,10 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 	// pauses playback
 	@Override
-	public void c() {
-		super.c();
+	public void onPause() {
+		super.onPause();
 
-		if (BackgroundAudioService.getMediaSession(service).c().b().a() == PlaybackStateCompat.STATE_PLAYING) {
+		if (BackgroundAudioService.getMediaSession(service).getController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
 			if (BackgroundAudioService.getPlayer(service).isPlaying()) {
 				BackgroundAudioService.getPlayer(service).pause();
 				BackgroundAudioService.refreshNotification(service);
@@ -62,14 +62,14 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 		}
 
 		BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_PAUSED);
-		BackgroundAudioService.getMediaSession(service).a(false);
+		BackgroundAudioService.getMediaSession(service).setActive(false);
 		BackgroundAudioService.getHandler(service).removeCallbacks(BackgroundAudioService.getProgressUpdater(service));
 	}
 
 	// stops playback
 	@Override
-	public void h() {
-		super.h();
+	public void onStop() {
+		super.onStop();
 
 		BackgroundAudioService.getPlayer(service).reset();
 
@@ -78,21 +78,21 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 		BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_STOPPED);
 
 		BackgroundAudioService.getHandler(service).removeCallbacks(BackgroundAudioService.getProgressUpdater(service));
-		BackgroundAudioService.getMediaSession(service).a(false);
+		BackgroundAudioService.getMediaSession(service).setActive(false);
 	}
 
 	// seeks to the given position
 	@Override
-	public void b(long position) {
-		super.b(position);
+	public void onSeekTo(long position) {
+		super.onSeekTo(position);
 
 		BackgroundAudioService.getPlayer(service).seekTo((int) position);
 	}
 
 	// plays a streamed song from the given URL
 	@Override
-	public void d(String uri, Bundle extras) {
-		super.d(uri, extras);
+	public void onPlayFromUri(String uri, Bundle extras) {
+		super.onPlayFromUri(uri, extras);
 
 		BackgroundAudioService.getHandler(service).removeCallbacks(BackgroundAudioService.getProgressUpdater(service));
 
@@ -122,8 +122,8 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 	// plays a local song from the media store id
 	@Override
-	public void c(String mediaId, Bundle extras) {
-		super.c(mediaId, extras);
+	public void onPlayFromMediaId(String mediaId, Bundle extras) {
+		super.onPlayFromMediaId(mediaId, extras);
 
 		long id = Long.parseLong(mediaId);
 		Uri trackUri = ContentUris.withAppendedId(
@@ -156,8 +156,8 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 	// handles the "setQueue" and "error" actions
 	@SuppressWarnings(value = "unchecked")
 	@Override
-	public void e(String action, Bundle extras) {
-		super.e(action, extras);
+	public void onCustomAction(String action, Bundle extras) {
+		super.onCustomAction(action, extras);
 
 		if (action.equals("setQueue")) {
 			String key = "songList";

@@ -20,7 +20,7 @@ public class PlayButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MediaControllerCompat controller = activity.getPlayerController();
-        if (controller.b() != null && controller.b().getState() == PlaybackStateCompat.STATE_PLAYING) {
+        if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
             controller.getTransportControls().pause();
         } else {
             controller.getTransportControls().play();

@@ -30,14 +30,14 @@ public class PlaySongResponseListener implements ISource.SourceListener {
             bundle.putParcelable("thumbnail", song.getThumbnail());
 
             // The bundle passes the song and its thumbnail along with the URL.
-            activity.mediaController.getTransportControls().b(url, bundle);
+            activity.mediaController.getTransportControls().playFromUri(url, bundle);
 
             MainActivity.getAnalytics(activity).logItemEvent("view_item", song.getId(), song.getTitle());
             // The play counter in preferences goes up only when a URL was returned.
             MainActivity.getPreferences(activity).setIntPref("playCount", MainActivity.getPreferences(activity).getIntPref("playCount") + 1);
         } else {
             MainActivity.getAnalytics(activity).logItemEvent("play_song_link_cannot_generated", song.getId(), song.getId());
-            activity.mediaController.getTransportControls().c("error",  null);
+            activity.mediaController.getTransportControls().sendCustomAction("error",  null);
         }
     }
 }

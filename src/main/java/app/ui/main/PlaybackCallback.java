@@ -37,7 +37,7 @@ public class PlaybackCallback extends MediaControllerCompat.Callback {
                 MainActivity.getPlayPauseButton(activity).setImageResource(R.drawable.ic_player_pause);
                 MainActivity.getPlayPauseButton(activity).setVisibility(View.VISIBLE);
                 MediaMetadataCompat mediaMetadata = activity.mediaController.getMetadata();
-                activity.trackTitle.setText(mediaMetadata.b("android.media.metadata.ARTIST"));
+                activity.trackTitle.setText(mediaMetadata.getText("android.media.metadata.ARTIST"));
                 // Selection lets the title scroll as a marquee when the view is set up for it;
                 // other states clear it.
                 activity.trackTitle.setSelected(true);

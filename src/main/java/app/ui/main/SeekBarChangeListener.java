@@ -33,7 +33,7 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         MediaMetadataCompat metadata = activity.getPlayerController().getMetadata();
         if (metadata != null) {
             long duration = metadata.getLong("android.media.metadata.DURATION");
-            activity.getPlayerController().getTransportControls().a(duration * seekBar.getProgress() / 100);
+            activity.getPlayerController().getTransportControls().seekTo(duration * seekBar.getProgress() / 100);
         }
     }
 }

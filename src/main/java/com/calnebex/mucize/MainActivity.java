@@ -212,7 +212,7 @@ public class MainActivity extends MusicPlayer implements RewardedVideoAdListener
         // The extras carry this activity's class name to BackgroundAudioService.
         extras.putString("activityName", this.getClass().getName());
         mediaBrowser = new MediaBrowserCompat(this, new ComponentName(this, BackgroundAudioService.class), connectionCallback, extras);
-        mediaBrowser.a();
+        mediaBrowser.connect();
 
         playlistService = new CloudManager(this);
 
@@ -381,7 +381,7 @@ public class MainActivity extends MusicPlayer implements RewardedVideoAdListener
         seekBar.setEnabled(false);
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 
-        MediaControllerCompat.a(MainActivity.this).a(controllerCallback);
+        MediaControllerCompat.getMediaController(MainActivity.this).registerCallback(controllerCallback);
     }
 
     public final void showLoadingState() {
@@ -414,8 +414,8 @@ public class MainActivity extends MusicPlayer implements RewardedVideoAdListener
         }
 
         MediaControllerCompat controllerCompat = mediaController;
-        if (controllerCompat != null && controllerCompat.b() != null) {
-            int currentState = controllerCompat.b().a();
+        if (controllerCompat != null && controllerCompat.getPlaybackState() != null) {
+            int currentState = controllerCompat.getPlaybackState().getState();
             // Skip only when the same id is PLAYING or BUFFERING. A paused or stopped copy of the
             // same song is loaded again from scratch.
             if ((currentState == PlaybackStateCompat.STATE_PLAYING || currentState == PlaybackStateCompat.STATE_BUFFERING)
@@ -556,8 +556,8 @@ public class MainActivity extends MusicPlayer implements RewardedVideoAdListener
         // A back stack of one entry never pops; it either backgrounds the task or finishes.
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) { // Exit flow
             MediaControllerCompat controller = mediaController;
-            if (controller != null && controller.b() != null) {
-                int currentState = controller.b().a();
+            if (controller != null && controller.getPlaybackState() != null) {
+                int currentState = controller.getPlaybackState().getState();
                 // moveTaskToBack keeps the activity alive instead of finishing it while audio is
                 // playing or buffering.
                 if (currentState == PlaybackStateCompat.STATE_PLAYING || currentState == PlaybackStateCompat.STATE_BUFFERING) {
@@ -651,19 +651,19 @@ public class MainActivity extends MusicPlayer implements RewardedVideoAdListener
 
         analytics.logEvent("EXIT");
         if (mediaBrowser != null && mediaController != null) {
-            if (mediaController.b() != null) {
-                int currentState = mediaController.b().a();
+            if (mediaController.getPlaybackState() != null) {
+                int currentState = mediaController.getPlaybackState().getState();
                 if ((currentState == PlaybackStateCompat.STATE_PLAYING
                         || currentState == PlaybackStateCompat.STATE_BUFFERING) &&
-                        mediaController.a() != null) {
-                    mediaController.a().c();
+                        mediaController.getTransportControls() != null) {
+                    mediaController.getTransportControls().pause();
                 }
             }
             mediaController.unregisterCallback(controllerCallback);
         }
         // The browser is disconnected even when no controller was made.
         if (mediaBrowser != null) {
-            mediaBrowser.b();
+            mediaBrowser.disconnect();
         }
         unregisterReceiver(downloadReceiver);
         unregisterReceiver(playerReceiver);

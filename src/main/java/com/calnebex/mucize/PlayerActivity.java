@@ -126,8 +126,8 @@ public class PlayerActivity extends MusicPlayer
 				// The controller needs the session token, which exists only once the browser has
 				// connected. That is why control setup waits for this callback.
 				mediaController = new MediaControllerCompat(PlayerActivity.this, mediaBrowser.getSessionToken());
-				mediaController.a(mediaControllerCallback);
-				MediaControllerCompat.a(PlayerActivity.this, mediaController);
+				mediaController.registerCallback(mediaControllerCallback);
+				MediaControllerCompat.setMediaController(PlayerActivity.this, mediaController);
 				// The click and seek listeners use the controller, so they are wired only after it
 				// exists.
 				setupPlayerControls();
@@ -146,7 +146,7 @@ public class PlayerActivity extends MusicPlayer
 			alertDiag.setTitle(R.string.appName).
 					setMessage(R.string.no_player_thread).
 					setPositiveButton(R.string.yes, (dialog, which) -> finish()).
-					setNegativeButton(R.string.try_again, (dialog, which) -> mediaBrowser.a());
+					setNegativeButton(R.string.try_again, (dialog, which) -> mediaBrowser.connect());
 			alertDiag.show();
 		}
 	};
@@ -186,7 +186,7 @@ public class PlayerActivity extends MusicPlayer
 				new ComponentName(this, BackgroundAudioService.class),
 				connectionCallback,
 				extras);
-		mediaBrowser.a();
+		mediaBrowser.connect();
 
 		analytics = new AnalyticsLogger(this);
 		preferences = new AppPreferences(this);
@@ -246,9 +246,9 @@ public class PlayerActivity extends MusicPlayer
 				// Which call is sent depends on the playing flag, not on a fresh read of the
 				// session state.
 				if (playing) {
-					getPlayerController().a().c();
+					getPlayerController().getTransportControls().pause();
 				} else {
-					getPlayerController().a().b();
+					getPlayerController().getTransportControls().play();
 				}
 			}
 		});
@@ -274,12 +274,12 @@ public class PlayerActivity extends MusicPlayer
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// A seek is sent only when the drag ends, using the last progress value seen.
-				mediaController.a().a(progressValue);
+				mediaController.getTransportControls().seekTo(progressValue);
 			}
 		});
 
 		// Register a Callback to stay in sync
-		MediaControllerCompat.a(this).a(mediaControllerCallback);
+		MediaControllerCompat.getMediaController(this).registerCallback(mediaControllerCallback);
 	}
 
 	public void replaceFragment(Fragment fragment) {
@@ -325,7 +325,7 @@ public class PlayerActivity extends MusicPlayer
 		// The whole Song travels in the extras. Its transient path and thumbnail are lost if the
 		// bundle is serialized.
 		extras.putSerializable("song", song);
-		mediaController.a().a(song.getId(), extras);
+		mediaController.getTransportControls().playFromMediaId(song.getId(), extras);
 		// Slides the player bar into place. It is made visible only when the animation ends.
 		mediaPlayerLayout.animate()
 				.translationY(0)
@@ -348,8 +348,8 @@ public class PlayerActivity extends MusicPlayer
 	public void onBackPressed() {
 		// If audio is playing or buffering, the task only moves to the background and playback can
 		// go on. Otherwise the activity finishes.
-		if (mediaController != null && mediaController.b() != null &&
-				(mediaController.b().a() == PlaybackStateCompat.STATE_PLAYING || mediaController.b().a() == PlaybackStateCompat.STATE_BUFFERING)) {
+		if (mediaController != null && mediaController.getPlaybackState() != null &&
+				(mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING || mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_BUFFERING)) {
 			analytics.logEvent("APP_BACKGROUND_2");
 			moveTaskToBack(true);
 		} else {
@@ -364,17 +364,17 @@ public class PlayerActivity extends MusicPlayer
 		// This is guarded because the connection may never have completed, which leaves the
 		// controller null.
 		if (mediaBrowser != null && mediaController != null) {
-			if (mediaController.b() != null &&
-					(mediaController.b().a() == PlaybackStateCompat.STATE_PLAYING ||
-							mediaController.b().a() == PlaybackStateCompat.STATE_BUFFERING) &&
-					mediaController.a() != null) {
-				mediaController.a().c();
+			if (mediaController.getPlaybackState() != null &&
+					(mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING ||
+							mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_BUFFERING) &&
+					mediaController.getTransportControls() != null) {
+				mediaController.getTransportControls().pause();
 			}
 			mediaController.unregisterCallback(mediaControllerCallback);
 		}
 		// The browser is disconnected even when no controller was made.
 		if (mediaBrowser != null) {
-			mediaBrowser.b();
+			mediaBrowser.disconnect();
 		}
 		// The id is kept as a string resource and must parse as an int. Otherwise
 		// NumberFormatException is thrown here during destroy.

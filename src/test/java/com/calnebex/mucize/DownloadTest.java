@@ -187,7 +187,7 @@ public class DownloadTest extends Screen {
         songList().getChildAt(0).performClick();
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, main.mediaPlayerLayout.getVisibility());
-        assertEquals(3, main.mediaController.b().a()); // playing
+        assertEquals(3, main.mediaController.getPlaybackState().getState()); // playing
 
         rowMenu(0, R.id.deleteButton);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -196,7 +196,7 @@ public class DownloadTest extends Screen {
         shadowOf(getMainLooper()).idle();
         assertEquals(text(R.string.fileDeleted), ShadowToast.getTextOfLatestToast());
         assertEquals(asList("Kar", "1:00"), Host.texts(songList()));
-        assertNotEquals(3, main.mediaController.b().a()); // the deleted song was stopped
+        assertNotEquals(3, main.mediaController.getPlaybackState().getState()); // the deleted song was stopped
 
         Host.SONGS.clear(); // gone from the media store meanwhile
         rowMenu(0, R.id.deleteButton);

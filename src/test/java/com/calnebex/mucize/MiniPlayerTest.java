@@ -51,7 +51,7 @@ public class MiniPlayerTest {
             if (type != null && type.isInstance(f) && f.getView() != null) {
                 return f;
             }
-            if (type == null && main.mediaController.b() != null && main.mediaController.b().a() == state) {
+            if (type == null && main.mediaController.getPlaybackState() != null && main.mediaController.getPlaybackState().getState() == state) {
                 return null;
             }
             Thread.sleep(20);
@@ -123,7 +123,7 @@ public class MiniPlayerTest {
         assertEquals(R.drawable.ic_player_pause, icon());
         Bundle extras = new Bundle(); // buffering (here the same URL again) shows the loading state
         extras.putSerializable("song", new Song("adaDeniz001", "Ada - Deniz", "Ada", "3:35"));
-        main.mediaController.getTransportControls().b(SourceResolver.lastResponse, extras);
+        main.mediaController.getTransportControls().playFromUri(SourceResolver.lastResponse, extras);
         shadowOf(getMainLooper()).runOneTask();
         assertEquals(main.getString(R.string.loading_text), title());
         assertEquals(View.INVISIBLE, main.playButton.getVisibility());

@@ -50,7 +50,7 @@ public class PlaybackServiceTest {
         Host.SONGS.add(new Object[]{7L, "Deniz", "Ada", "/sdcard/Music/deniz.mp3", 215400L});
         Host.prepare(true);
         controller = Robolectric.buildActivity(PlayerActivity.class).setup().get().getPlayerController();
-        controller.a(new MediaControllerCompat.Callback() {
+        controller.registerCallback(new MediaControllerCompat.Callback() {
             @Override public void onPlaybackStateChanged(PlaybackStateCompat state) { states.add(state.getState()); }
         });
     }
@@ -62,7 +62,7 @@ public class PlaybackServiceTest {
     void play(String id) {
         Bundle extras = new Bundle();
         extras.putSerializable("song", song(id));
-        controller.a().a(id, extras);
+        controller.getTransportControls().playFromMediaId(id, extras);
         idle(200);
     }
 
@@ -71,7 +71,7 @@ public class PlaybackServiceTest {
     }
 
     int state() {
-        return controller.b().a();
+        return controller.getPlaybackState().getState();
     }
 
     Notification notification() {
@@ -88,18 +88,18 @@ public class PlaybackServiceTest {
         long position = metadata.getLong("currentPosition");
         idle(500);
         assertEquals(position + 500, controller.getMetadata().getLong("currentPosition"));
-        controller.a().c();
-        controller.a().a(60000);
+        controller.getTransportControls().pause();
+        controller.getTransportControls().seekTo(60000);
         idle(0);
         assertEquals(60000, Host.service.player.getCurrentPosition());
-        controller.a().b();
-        controller.a().stop();
+        controller.getTransportControls().play();
+        controller.getTransportControls().stop();
         Bundle extras = new Bundle();
         extras.putSerializable("song", song("x1"));
-        controller.a().b("https://cdn.example/x1.mp3", extras);
+        controller.getTransportControls().playFromUri("https://cdn.example/x1.mp3", extras);
         idle(200);
         assertEquals("x1", controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
-        controller.a().c("error", new Bundle());
+        controller.getTransportControls().sendCustomAction("error", new Bundle());
         idle(0);
         assertEquals(Arrays.asList(6, 3, 2, 3, 1, 6, 3, 7), states);
         assertFalse(Host.service.player.isPlaying());
@@ -121,7 +121,7 @@ public class PlaybackServiceTest {
         queue.put("8", song("8"));
         Bundle args = new Bundle();
         args.putSerializable("songList", new SerializableWrapper<>(queue));
-        controller.a().c("setQueue", args);
+        controller.getTransportControls().sendCustomAction("setQueue", args);
         new app.core.AppPreferences(app).setBooleanPref("autoPlay", true);
         play("7");
         idle(216000);
@@ -147,11 +147,11 @@ public class PlaybackServiceTest {
         assertEquals(1f, shadowOf(Host.service.player).getLeftVolume(), 0.001f);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
-        controller.a().b();
+        controller.getTransportControls().play();
         assertTrue(Host.service.player.isPlaying());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
-        controller.a().b();
+        controller.getTransportControls().play();
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle(0);
         assertFalse(Host.service.player.isPlaying());
@@ -190,7 +190,7 @@ public class PlaybackServiceTest {
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
         mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY);
         assertTrue(Host.service.player.isPlaying());
-        controller.a().stop();
+        controller.getTransportControls().stop();
         assertNull(notification());
     }
 

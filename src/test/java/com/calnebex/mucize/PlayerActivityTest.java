@@ -76,7 +76,7 @@ public class PlayerActivityTest {
     }
 
     int state() {
-        return player.getPlayerController().b().a();
+        return player.getPlayerController().getPlaybackState().getState();
     }
 
     void touch(View view, int action, float x) {

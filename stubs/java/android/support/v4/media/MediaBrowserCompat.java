@@ -47,13 +47,11 @@ public final class MediaBrowserCompat {
         this.rootHints = rootHints;
     }
 
-    /** connect */
-    public void a() {
+    public void connect() {
         context.bindService(new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(serviceComponent), connection, Context.BIND_AUTO_CREATE);
     }
 
-    /** disconnect */
-    public void b() {
+    public void disconnect() {
         context.unbindService(connection);
         token = null;
     }

@@ -27,13 +27,8 @@ public final class MediaMetadataCompat {
         return metadata.getString(key);
     }
 
-    /** getString */
-    public String c(String key) {
-        return getString(key);
-    }
 
-    /** getText */
-    public CharSequence b(String key) {
+    public CharSequence getText(String key) {
         return metadata.getText(key);
     }
 

@@ -51,7 +51,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 break;
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_HEADSETHOOK:
-                PlaybackStateCompat state = session.getController().b();
+                PlaybackStateCompat state = session.getController().getPlaybackState();
                 if (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                     controls.pause();
                 } else {

@@ -27,22 +27,16 @@ public final class MediaControllerCompat {
         controls = new TransportControls(session);
     }
 
-    /** getMediaController */
-    public static MediaControllerCompat a(Activity activity) {
+    public static MediaControllerCompat getMediaController(Activity activity) {
         return controllers.get(activity);
     }
 
-    /** setMediaController */
-    public static void a(Activity activity, MediaControllerCompat controller) {
+    public static void setMediaController(Activity activity, MediaControllerCompat controller) {
         controllers.put(activity, controller);
     }
 
-    public static void setMediaController(Activity activity, MediaControllerCompat controller) {
-        a(activity, controller);
-    }
-
-    /** registerCallback; a callback already registered is not added twice */
-    public void a(Callback callback) {
+    /** A callback already registered is not added twice. */
+    public void registerCallback(Callback callback) {
         if (!session.callbacks.contains(callback)) {
             session.callbacks.add(callback);
         }
@@ -56,22 +50,11 @@ public final class MediaControllerCompat {
         return controls;
     }
 
-    /** getTransportControls */
-    public TransportControls a() {
-        return controls;
-    }
-
-    /** getPlaybackState */
-    public PlaybackStateCompat b() {
+    public PlaybackStateCompat getPlaybackState() {
         return session.state;
     }
 
     public MediaMetadataCompat getMetadata() {
-        return session.metadata;
-    }
-
-    /** getMetadata */
-    public MediaMetadataCompat c() {
         return session.metadata;
     }
 
@@ -95,46 +78,32 @@ public final class MediaControllerCompat {
         }
 
         public void play() {
-            session.callback.b();
-        }
-
-        public void b() {
-            play();
+            session.callback.onPlay();
         }
 
         public void pause() {
-            session.callback.c();
-        }
-
-        public void c() {
-            pause();
+            session.callback.onPause();
         }
 
         public void stop() {
-            session.callback.h();
+            session.callback.onStop();
         }
 
-        /** seekTo */
-        public void a(long position) {
-            session.callback.b(position);
+        public void seekTo(long position) {
+            session.callback.onSeekTo(position);
         }
 
         public void playFromMediaId(String mediaId, Bundle extras) {
-            session.callback.c(mediaId, extras);
+            session.callback.onPlayFromMediaId(mediaId, extras);
         }
 
-        public void a(String mediaId, Bundle extras) {
-            playFromMediaId(mediaId, extras);
+        /** With the URL as a string. */
+        public void playFromUri(String uri, Bundle extras) {
+            session.callback.onPlayFromUri(uri, extras);
         }
 
-        /** playFromUri, with the URL as a string */
-        public void b(String uri, Bundle extras) {
-            session.callback.d(uri, extras);
-        }
-
-        /** sendCustomAction */
-        public void c(String action, Bundle extras) {
-            session.callback.e(action, extras);
+        public void sendCustomAction(String action, Bundle extras) {
+            session.callback.onCustomAction(action, extras);
         }
     }
 }

@@ -44,8 +44,8 @@ public class MediaSessionCompat {
     public void setMediaButtonReceiver(PendingIntent mediaButtonIntent) {
     }
 
-    /** setActive: an inactive session still takes transport calls, as the framework's does. */
-    public void a(boolean active) {
+    /** An inactive session still takes transport calls, as the framework's does. */
+    public void setActive(boolean active) {
     }
 
     public void setPlaybackState(final PlaybackStateCompat state) {
@@ -70,11 +70,6 @@ public class MediaSessionCompat {
         return controller;
     }
 
-    /** getController */
-    public MediaControllerCompat c() {
-        return controller;
-    }
-
     public void release() {
         callbacks.clear();
         setCallback(null);
@@ -88,27 +83,27 @@ public class MediaSessionCompat {
         }
     }
 
-    /** b()=onPlay, c()=onPause, h()=onStop, b(long)=onSeekTo, c(..)=onPlayFromMediaId, d(..)=onPlayFromUri, e(..)=onCustomAction */
     public abstract static class Callback {
-        public void b() {
+        public void onPlay() {
         }
 
-        public void c() {
+        public void onPause() {
         }
 
-        public void h() {
+        public void onStop() {
         }
 
-        public void b(long position) {
+        public void onSeekTo(long position) {
         }
 
-        public void c(String mediaId, Bundle extras) {
+        public void onPlayFromMediaId(String mediaId, Bundle extras) {
         }
 
-        public void d(String uri, Bundle extras) {
+        /** With the URL as a string. */
+        public void onPlayFromUri(String uri, Bundle extras) {
         }
 
-        public void e(String action, Bundle extras) {
+        public void onCustomAction(String action, Bundle extras) {
         }
     }
 }

@@ -29,10 +29,6 @@ public final class PlaybackStateCompat {
         return state.getState();
     }
 
-    /** getState */
-    public int a() {
-        return getState();
-    }
 
     public static final class Builder {
         private final PlaybackState.Builder builder = new PlaybackState.Builder();

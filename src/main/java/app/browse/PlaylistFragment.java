@@ -145,7 +145,7 @@ public class PlaylistFragment extends Fragment {
             playlistGrid.setOnItemClickListener(new PlaylistItemClickListener(this, retrievedList));
 
             if (activityRef.get().getShowcaseView() != null) {
-                activityRef.get().getShowcaseView().c();
+                activityRef.get().getShowcaseView().hide();
             }
         }
     }

@@ -83,7 +83,7 @@ public class SavedSongsFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.i();
         songList.setLayoutManager(layoutManager);
-        songList.a(new DividerItemDecoration(activityRef.get(), LinearLayoutManager.VERTICAL));
+        songList.addItemDecoration(new DividerItemDecoration(activityRef.get(), LinearLayoutManager.VERTICAL));
 
         // Recreated on each view creation, so the list is rebuilt from MediaStore every time.
         songs = new LinkedHashMap<>();
@@ -163,7 +163,7 @@ public class SavedSongsFragment extends Fragment {
 
         songAdapter = new SearchResultAdapter(songs, songClickListener, 0);
         songList.setAdapter(songAdapter);
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
     }
 
     private void deleteSongFile(Song song) {

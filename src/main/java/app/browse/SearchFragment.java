@@ -106,7 +106,7 @@ public class SearchFragment extends Fragment {
 		searchLayoutManager = new LinearLayoutManager(getContext());
 		searchLayoutManager.i();
 		searchResultList.setLayoutManager(searchLayoutManager);
-		searchResultList.a(new DividerItemDecoration(mainActivityRef.get().getApplicationContext(), LinearLayoutManager.VERTICAL));
+		searchResultList.addItemDecoration(new DividerItemDecoration(mainActivityRef.get().getApplicationContext(), LinearLayoutManager.VERTICAL));
 
 		// The adapter and the scroll listener share this one map; showResults refills it in place
 		// and never replaces it.
@@ -116,13 +116,13 @@ public class SearchFragment extends Fragment {
 		searchResultList.setAdapter(searchAdapter);
 
 		searchScrollListener = new InfiniteScrollListener(this, searchLayoutManager);
-		searchResultList.a(searchScrollListener);
+		searchResultList.addOnScrollListener(searchScrollListener);
 
 		historyList = (RecyclerView) view.findViewById(R.id.searchHistoryList);
 		historyLayoutManager = new LinearLayoutManager(getContext());
 		historyLayoutManager.i();
 		historyList.setLayoutManager(historyLayoutManager);
-		historyList.a(new DividerItemDecoration(mainActivityRef.get().getApplicationContext(), LinearLayoutManager.VERTICAL));
+		historyList.addItemDecoration(new DividerItemDecoration(mainActivityRef.get().getApplicationContext(), LinearLayoutManager.VERTICAL));
 
 		// The history list is reversed in place for display. When saving is off, an empty list is
 		// used instead.
@@ -214,7 +214,7 @@ public class SearchFragment extends Fragment {
 	 */
 	public void showResults(SearchResult result, String query, int page) {
 		if (page == 1) {
-			searchResultList.c(0);
+			searchResultList.scrollToPosition(0);
 			searchResults.clear();
 			searchAdapter.reset();
 			searchScrollListener.reset(query);
@@ -236,13 +236,13 @@ public class SearchFragment extends Fragment {
 	 * when view setup left none.
 	 */
 	public void refreshHistory() {
-		historyList.c(0);
+		historyList.scrollToPosition(0);
 		
 		searchHistory = mainActivityRef.get().getQuotaManager().getSearchHistory();
         Collections.reverse(searchHistory);
 		historyAdapter = new SearchHistoryAdapter<>(searchHistory, historyClickListener);
 		historyList.setAdapter(historyAdapter);
-		historyAdapter.c();
+		historyAdapter.notifyDataSetChanged();
 	}
 
 	@Override

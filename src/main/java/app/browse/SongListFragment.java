@@ -93,7 +93,7 @@ public class SongListFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.i();
         songList.setLayoutManager(layoutManager);
-        songList.a(new DividerItemDecoration(playerRef.get(), LinearLayoutManager.VERTICAL));
+        songList.addItemDecoration(new DividerItemDecoration(playerRef.get(), LinearLayoutManager.VERTICAL));
 
         songs = new LinkedHashMap<>();
         clickListener = new SongItemClickListener(this);
@@ -101,7 +101,7 @@ public class SongListFragment extends Fragment {
         songList.setAdapter(adapter);
 
         scrollListener = new SongListScrollListener(this, layoutManager);
-        songList.a(scrollListener);
+        songList.addOnScrollListener(scrollListener);
 
         // A stored search result is shown if there is one; without it, the device library is
         // loaded.
@@ -119,7 +119,7 @@ public class SongListFragment extends Fragment {
 
     public void showSongs(SearchResult result, String query, int page) {
         if (page == 1) {
-            songList.c(0);
+            songList.scrollToPosition(0);
             songs.clear();
             adapter.reset();
             scrollListener.reset(query);
@@ -227,7 +227,7 @@ public class SongListFragment extends Fragment {
             songs.remove(song.getTitle() + song.getId());
             adapter = new SearchResultAdapter<>(songs, clickListener, 0);
             songList.setAdapter(adapter);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(getContext(), playerRef.get().getString(R.string.fileDeleteFailed), Toast.LENGTH_SHORT).show();
         }

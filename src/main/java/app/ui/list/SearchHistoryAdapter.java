@@ -70,8 +70,8 @@ public class SearchHistoryAdapter<T> extends RecyclerView.Adapter<SearchHistoryA
 	}
 
 	@Override
-	public void a(RecyclerView rv) {
-		super.a(rv);
+	public void onAttachedToRecyclerView(RecyclerView rv) {
+		super.onAttachedToRecyclerView(rv);
 	}
 
 }

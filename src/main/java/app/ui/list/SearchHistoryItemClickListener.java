@@ -16,7 +16,7 @@ public class SearchHistoryItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The position is read from the holder when the row is tapped, not captured when the
 		// listener was made.
-		adapter.listener.onItemClick(holder.e());
+		adapter.listener.onItemClick(holder.getAdapterPosition());
 	}
 	
 }

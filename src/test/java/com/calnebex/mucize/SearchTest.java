@@ -76,7 +76,7 @@ public class SearchTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         assertEquals(10, results().size());
-        list.c(10);
+        list.scrollToPosition(10);
         root.layout(0, 0, 480, 800);
         Host.waitFor(() -> results().size() == 11);
         assertEquals("Kuzey Işığı - Ada Vapuru", results().get(10).getTitle());

@@ -16,9 +16,9 @@ public class NotificationCompat {
             super(context, channelId);
         }
 
-        /** setPriority */
-        public Builder b(int priority) {
-            setPriority(priority);
+        @Override
+        public Builder setPriority(int priority) {
+            super.setPriority(priority);
             return this;
         }
 

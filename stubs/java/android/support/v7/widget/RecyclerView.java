@@ -60,22 +60,19 @@ public class RecyclerView extends ListView {
             adapter.rows = new Rows(adapter);
         }
         super.setAdapter(adapter.rows);
-        adapter.a(this);
+        adapter.onAttachedToRecyclerView(this);
     }
 
-    /** addItemDecoration */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
     }
 
-    /** addOnScrollListener */
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
-    /** scrollToPosition */
-    public void c(int position) {
+    public void scrollToPosition(int position) {
         setSelection(position);
     }
 
@@ -145,19 +142,13 @@ public class RecyclerView extends ListView {
             return 0;
         }
 
-        /** onAttachedToRecyclerView */
-        public void a(RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
         public final void notifyDataSetChanged() {
             if (rows != null) {
                 rows.notifyDataSetChanged();
             }
-        }
-
-        /** notifyDataSetChanged */
-        public final void c() {
-            notifyDataSetChanged();
         }
     }
 
@@ -171,8 +162,7 @@ public class RecyclerView extends ListView {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition */
-        public final int e() {
+        public final int getAdapterPosition() {
             return adapterPosition;
         }
     }

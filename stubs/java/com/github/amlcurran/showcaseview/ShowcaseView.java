@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for ShowcaseView, the overlay that points out a view: a FrameLayout; c() hides it.
+ * Stand-in for ShowcaseView, the overlay that points out a view: a FrameLayout; hide() hides it.
  */
 public class ShowcaseView extends FrameLayout {
 
@@ -13,8 +13,7 @@ public class ShowcaseView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** hide */
-    public void c() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

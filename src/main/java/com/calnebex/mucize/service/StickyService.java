@@ -3,6 +3,7 @@ package com.calnebex.mucize.service;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -32,7 +33,7 @@ public class StickyService extends Service {
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "NOTIFICATION_CHANNEL");
             mBuilder.setContentTitle("Mucize");
-            mBuilder.b(-1);
+            mBuilder.setPriority(Notification.PRIORITY_LOW);
             mBuilder.setContentText("M\u00fczik");
 
             startForeground(NOTIFICATION_ID, mBuilder.build());

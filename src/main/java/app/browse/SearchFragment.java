@@ -89,7 +89,7 @@ public class SearchFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		toolbar = (Toolbar) mainActivityRef.get().findViewById(R.id.toolbar);
+		toolbar = mainActivityRef.get().findViewById(R.id.toolbar);
 		mainActivityRef.get().setToolbarTitle(toolbar, " ");
 		
 		setHasOptionsMenu(true);
@@ -100,9 +100,9 @@ public class SearchFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		progressBar = (ProgressBar) view.findViewById(R.id.searchProgressBar);
+		progressBar = view.findViewById(R.id.searchProgressBar);
 
-		searchResultList = (RecyclerView) view.findViewById(R.id.searchList);
+		searchResultList = view.findViewById(R.id.searchList);
 		searchLayoutManager = new LinearLayoutManager(getContext());
 		searchLayoutManager.i();
 		searchResultList.setLayoutManager(searchLayoutManager);
@@ -118,7 +118,7 @@ public class SearchFragment extends Fragment {
 		searchScrollListener = new InfiniteScrollListener(this, searchLayoutManager);
 		searchResultList.addOnScrollListener(searchScrollListener);
 
-		historyList = (RecyclerView) view.findViewById(R.id.searchHistoryList);
+		historyList = view.findViewById(R.id.searchHistoryList);
 		historyLayoutManager = new LinearLayoutManager(getContext());
 		historyLayoutManager.i();
 		historyList.setLayoutManager(historyLayoutManager);
@@ -169,7 +169,7 @@ public class SearchFragment extends Fragment {
 		SearchQueryListener searchQueryListener = new SearchQueryListener(this);
 		searchView.setOnQueryTextListener(searchQueryListener);
 
-		ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+		ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
 		ClearSearchClickListener clearSearchClickListener = new ClearSearchClickListener(this);
 		closeButton.setOnClickListener(clearSearchClickListener);
 	}

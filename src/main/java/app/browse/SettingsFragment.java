@@ -66,7 +66,7 @@ public class SettingsFragment extends c.c.b.a.d_2 {
 		// the toolbar exist.
 		if (activity != null) {
 
-			Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+			Toolbar toolbar = activity.findViewById(R.id.toolbar);
 			if(toolbar != null) {
 				activity.setToolbarTitle(toolbar, "Ayarlar");
 				toolbar.setContentInsetsAbsolute(48, 48);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -89,7 +90,7 @@ public class SongListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        songList = (RecyclerView) view.findViewById(R.id.songList);
+        songList = view.findViewById(R.id.songList);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.i();
         songList.setLayoutManager(layoutManager);
@@ -196,7 +197,7 @@ public class SongListFragment extends Fragment {
     public final void deleteSong(Song song) {
         // stop playback first if the song being deleted is the one currently playing
         if(playerRef.get().getPlayerController() != null && playerRef.get().getPlayerController().getPlaybackState() != null) {
-            if(playerRef.get().getPlayerController().getPlaybackState().getState() == 3) {
+            if(playerRef.get().getPlayerController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
                 String mediaId = String.valueOf(playerRef.get().getPlayerController().getMetadata().getString("android.media.metadata.MEDIA_ID"));
                 if(mediaId.equals(song.getId())) {
                     playerRef.get().getPlayerController().getTransportControls().stop();

@@ -1,6 +1,5 @@
 package app.ui.main;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import app.browse.PlaylistFragment;
@@ -32,7 +31,7 @@ public class PlaylistResponseListener implements CloudManager.CloudManagerListen
     @Override
     public void onSearchResult(Result result) {
         activity.searchProgressBar.setVisibility(View.GONE);
-        activity.setToolbarTitle((Toolbar) activity.findViewById(R.id.toolbar), playlist.getTitle());
+        activity.setToolbarTitle(activity.findViewById(R.id.toolbar), playlist.getTitle());
         if (result instanceof PlaylistResult) {
             PlaylistFragment fragment = PlaylistFragment.newInstance(description, playlist.getTitle(), (PlaylistResult) result);
             if ("main".equals(description)) {

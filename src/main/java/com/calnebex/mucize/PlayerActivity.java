@@ -169,15 +169,15 @@ public class PlayerActivity extends MusicPlayer
 		}
 
 		setContentView(R.layout.activity_main2);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		mediaPlayerLayout = (RelativeLayout) findViewById(R.id.media_player_layout);
-		trackTitleView = (TextView) findViewById(R.id.track_title);
-		seekBar = (SeekBar) findViewById(R.id.seekBar1);
-		elapsedTimeView = (TextView) findViewById(R.id.elapsedTime);
-		totalTimeView = (TextView) findViewById(R.id.totalTime);
-		loadingProgressBar = (ProgressBar) findViewById(R.id.loadingProgressBar);
+		mediaPlayerLayout = findViewById(R.id.media_player_layout);
+		trackTitleView = findViewById(R.id.track_title);
+		seekBar = findViewById(R.id.seekBar1);
+		elapsedTimeView = findViewById(R.id.elapsedTime);
+		totalTimeView = findViewById(R.id.totalTime);
+		loadingProgressBar = findViewById(R.id.loadingProgressBar);
 
 		// The class name goes to the service as a root hint under "activityName".
 		Bundle extras = new Bundle();
@@ -240,7 +240,7 @@ public class PlayerActivity extends MusicPlayer
 
 	public void setupPlayerControls() {
 		// Attach a listener to the button
-		playStopButton = (ImageButton) findViewById(R.id.play_stop_button);
+		playStopButton = findViewById(R.id.play_stop_button);
 		playStopButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Which call is sent depends on the playing flag, not on a fresh read of the

@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		enableFullScreen();
 		setContentView(R.layout.activity_splash);
-		progressBar = (ProgressBar) findViewById(R.id.splashProgressBar);
+		progressBar = findViewById(R.id.splashProgressBar);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class AdWatchYesListener implements DialogInterface.OnClickListener {
         MainActivity.getAnalytics(activity).logEvent("ad_watch_yes");
         // A null pointer during the check or show is caught and printed, not thrown.
         try {
-            if (MainActivity.getAdManager(activity).isLoaded()) {
-                MainActivity.getAdManager(activity).show();
+            if (MainActivity.getRewardedAd(activity).isLoaded()) {
+                MainActivity.getRewardedAd(activity).show();
             }
         } catch (NullPointerException npe) {
             npe.printStackTrace();

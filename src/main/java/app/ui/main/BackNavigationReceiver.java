@@ -27,7 +27,7 @@ public class BackNavigationReceiver extends BroadcastReceiver {
 
         // Acts only when a back is pending and the network is up; otherwise the flag stays set for
         // a later broadcast.
-        if (MainActivity.isBackPending(activity) && AppUtils.isNetworkAvailable(activity.getApplicationContext())) {
+        if (MainActivity.hasConnectionError(activity) && AppUtils.isNetworkAvailable(activity.getApplicationContext())) {
             // With exactly one back stack entry, it refetches remote config with zero cache age,
             // pops the back stack and reopens the main playlist instead of going back.
             if (activity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
@@ -38,7 +38,7 @@ public class BackNavigationReceiver extends BroadcastReceiver {
                 activity.onBackPressed();
             }
             // Cleared in both branches, so each pending back is handled once.
-            MainActivity.setBackPending(activity, false);
+            MainActivity.setConnectionError(activity, false);
         }
     }
 }

@@ -22,7 +22,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        MainActivity.setLoading(activity, false);
+        MainActivity.setDownloadInProgress(activity, false);
         if (activity.currentFragment() instanceof SavedSongsFragment) {
             ((SavedSongsFragment) activity.currentFragment()).loadSongs();
         }

@@ -23,7 +23,7 @@ public class DownloadLinkResponseListener implements ISource.SourceListener {
     @Override
     public void onResponse(String url) {
         // Loading is turned off first, so it ends on both success and failure.
-        MainActivity.setLoading(activity, false);
+        MainActivity.setDownloadInProgress(activity, false);
         // A null or empty URL means there is no link.
         if (url!= null && !url.isEmpty()){
             MainActivity.downloadSong(activity, song, url);

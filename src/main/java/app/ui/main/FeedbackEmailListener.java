@@ -42,6 +42,6 @@ public class FeedbackEmailListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MainActivity.getFeedbackService(activity).send("feedback", formData);
+        activity.getPlaylistService().send("feedback", formData);
     }
 }

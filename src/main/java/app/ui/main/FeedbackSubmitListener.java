@@ -55,7 +55,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // Sent with the "rate" type; FeedbackEmailListener sends with "feedback".
-        MainActivity.getFeedbackService(activity).send("rate", formData);
+        activity.getPlaylistService().send("rate", formData);
         MainActivity.getAnalytics(activity).logEvent("rate_feedback_ok");
     }
 }

@@ -61,7 +61,7 @@ public class PlaybackCallback extends MediaControllerCompat.Callback {
                 break;
             }
             case PlaybackStateCompat.STATE_BUFFERING: {
-                MainActivity.onPlaybackStopped(activity);
+                activity.showLoadingState();
                 break;
             }
 

@@ -17,7 +17,7 @@ public class RateLikedNoListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.clearRateState(activity);
+        activity.showFeedbackDialog();
         MainActivity.getPreferences(activity).setBooleanPref("showRateGuide", false);
         MainActivity.getAnalytics(activity).logEvent("rate_liked_no");
     }

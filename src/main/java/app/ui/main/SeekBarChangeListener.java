@@ -23,13 +23,13 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // rewardPending is the flag MainActivity.isSeeking reads.
-        activity.rewardPending = true;
+        // seeking is the flag MainActivity.isSeeking reads.
+        activity.seeking = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.rewardPending = false;
+        activity.seeking = false;
         MediaMetadataCompat metadata = activity.getPlayerController().getMetadata();
         if (metadata != null) {
             long duration = metadata.getLong("android.media.metadata.DURATION");

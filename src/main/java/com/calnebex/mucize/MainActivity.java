@@ -59,10 +59,10 @@ import app.ui.main.AdWatchYesListener;
 import app.ui.main.BackNavigationReceiver;
 import app.ui.main.CheckBoxVisibilityListener;
 import app.ui.main.DialogDismissListener;
-import app.ui.main.DismissProgressRunnable;
 import app.ui.main.DownloadCompleteReceiver;
 import app.ui.main.DownloadLinkResponseListener;
 import app.ui.main.DownloadsOpenReceiver;
+import app.ui.main.ExitConfirmResetRunnable;
 import app.ui.main.FeedbackCancelListener;
 import app.ui.main.FeedbackEmailListener;
 import app.ui.main.FeedbackSubmitListener;
@@ -167,7 +167,7 @@ public class MainActivity extends MusicPlayer implements RewardedVideoAdListener
      */
     public BroadcastReceiver connectivityReceiver = new BackNavigationReceiver(this);
     public BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
-    public boolean rewardPending = false;
+    public boolean seeking = false;
     public MediaControllerCompat.Callback controllerCallback = new PlaybackCallback(this);
     public MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaBrowserConnectionCallback(this);
     public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new NavigationListener(this);
@@ -571,7 +571,7 @@ public class MainActivity extends MusicPlayer implements RewardedVideoAdListener
             if (remoteConfig.getBoolean("SHOW_EXIT_CONFIRM") && !exitConfirmShown) {
                 exitConfirmShown = true;
                 Toast.makeText(this, R.string.exitConfirm, Toast.LENGTH_SHORT).show();
-                new Handler().postDelayed(new DismissProgressRunnable(this), 2000L);
+                new Handler().postDelayed(new ExitConfirmResetRunnable(this), 2000L);
             } else { // Exit the application
                 analytics.logEvent("CONFIRM_EXIT");
                 finish();
@@ -814,20 +814,17 @@ public class MainActivity extends MusicPlayer implements RewardedVideoAdListener
     }
 
     public static AnalyticsLogger getAnalytics(MainActivity a) { return a.analytics; }
-    public static RewardedVideoAd getAdManager(MainActivity a) { return a.rewardedAd; }
+    public static RewardedVideoAd getRewardedAd(MainActivity a) { return a.rewardedAd; }
     public static FirebaseRemoteConfig getRemoteConfig(MainActivity a) { return a.remoteConfig; }
     public static MediaBrowserCompat getMediaBrowser(MainActivity a) { return a.mediaBrowser; }
     public static AppPreferences getPreferences(MainActivity a) { return a.quotaManager; }
-    public static CloudManager getFeedbackService(MainActivity a) { return a.playlistService; }
     public static ImageButton getPlayPauseButton(MainActivity a) { return a.playButton; }
     public static ProgressBar getProgressIndicator(MainActivity a) { return a.loadingProgressBar; }
-    public static boolean isBackPending(MainActivity a) { return a.connectionError; }
-    public static void setBackPending(MainActivity a, boolean value) { a.connectionError = value; }
-    public static void setSpinnerVisible(MainActivity a, boolean value) { a.exitConfirmShown = value; }
-    public static void setLoading(MainActivity a, boolean value) { a.downloadInProgress = value; }
-    // rewardPending is held true by SeekBarChangeListener while the seek bar thumb is down.
-    public static boolean isSeeking(MainActivity a) { return a.rewardPending; }
-    public static void onPlaybackStopped(MainActivity a) { a.showLoadingState(); }
-    public static void clearRateState(MainActivity a) { a.showFeedbackDialog(); }
+    public static boolean hasConnectionError(MainActivity a) { return a.connectionError; }
+    public static void setConnectionError(MainActivity a, boolean value) { a.connectionError = value; }
+    public static void setExitConfirmShown(MainActivity a, boolean value) { a.exitConfirmShown = value; }
+    public static void setDownloadInProgress(MainActivity a, boolean value) { a.downloadInProgress = value; }
+    // seeking is held true by SeekBarChangeListener while the seek bar thumb is down.
+    public static boolean isSeeking(MainActivity a) { return a.seeking; }
     public static void downloadSong(MainActivity a, Song song, String url) { a.downloadSong(song, url); }
 }

@@ -96,7 +96,7 @@ public class MainScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.waitFor(() -> main.currentFragment() instanceof MessageFragment);
         assertEquals("[" + main.getString(R.string.checkConn) + "]", shown(main));
-        assertTrue(MainActivity.isBackPending(main));
+        assertTrue(MainActivity.hasConnectionError(main));
         return main;
     }
 
@@ -105,14 +105,14 @@ public class MainScreenTest {
         for (boolean fetchFails : new boolean[]{false, true}) {
             MainActivity main = offlineStart();
             online(false);
-            assertTrue(MainActivity.isBackPending(main));
+            assertTrue(MainActivity.hasConnectionError(main));
             config.setFetchedValues(Collections.singletonMap("OLD_VERSION_MESSAGE", fetchFails ? "eski" : "yeni"));
             if (fetchFails) {
                 config.failNextFetch(new Exception("zaman aşımı"));
             }
             ShadowLog.clear();
             online(true);
-            assertFalse(MainActivity.isBackPending(main));
+            assertFalse(MainActivity.hasConnectionError(main));
             assertEquals("yeni", config.getString("OLD_VERSION_MESSAGE"));
             assertEquals(fetchFails, ShadowLog.getLogsForTag("Analytics").stream()
                     .anyMatch(log -> log.msg.equals("config_cannot_load")));
@@ -130,7 +130,7 @@ public class MainScreenTest {
         online(true);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(main.currentFragment() instanceof SearchFragment);
-        assertFalse(MainActivity.isBackPending(main));
+        assertFalse(MainActivity.hasConnectionError(main));
     }
 
     @Test

@@ -5,16 +5,16 @@ import com.calnebex.mucize.MainActivity;
 /**
  * Runnable that ends the exit confirmation window: the next back press asks again.
  */
-public class DismissProgressRunnable implements Runnable {
+public class ExitConfirmResetRunnable implements Runnable {
 
     public final MainActivity activity;
 
-    public DismissProgressRunnable(MainActivity activity) {
+    public ExitConfirmResetRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        MainActivity.setSpinnerVisible(activity, false);
+        MainActivity.setExitConfirmShown(activity, false);
     }
 }

@@ -29,7 +29,7 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 	public void onPlay() {
 		super.onPlay();
 
-		if(!BackgroundAudioService.requestFocus(service)) {
+		if(!service.requestAudioFocus()) {
 			return;
 		}
 
@@ -38,11 +38,11 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 		if (state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PAUSED) {
 			BackgroundAudioService.getMediaSession(service).setActive(true);
 			BackgroundAudioService.getPlayer(service).start();
-			BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_PLAYING);
-			BackgroundAudioService.refreshNotification(service);
+			service.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
+			service.showNotification();
 			service.scheduleProgressUpdate();
 		} else
-			BackgroundAudioService.removeNotification(service);
+			service.cancelNotification();
 	}
 
 	// pauses playback
@@ -53,15 +53,15 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 		if (BackgroundAudioService.getMediaSession(service).getController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
 			if (BackgroundAudioService.getPlayer(service).isPlaying()) {
 				BackgroundAudioService.getPlayer(service).pause();
-				BackgroundAudioService.refreshNotification(service);
+				service.showNotification();
 			} else
-				BackgroundAudioService.removeNotification(service);
+				service.cancelNotification();
 		} else {
 			BackgroundAudioService.getPlayer(service).reset();
-			BackgroundAudioService.removeNotification(service);
+			service.cancelNotification();
 		}
 
-		BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_PAUSED);
+		service.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
 		BackgroundAudioService.getMediaSession(service).setActive(false);
 		BackgroundAudioService.getHandler(service).removeCallbacks(BackgroundAudioService.getProgressUpdater(service));
 	}
@@ -73,9 +73,9 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 		BackgroundAudioService.getPlayer(service).reset();
 
-		BackgroundAudioService.removeNotification(service);
+		service.cancelNotification();
 
-		BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_STOPPED);
+		service.setPlaybackState(PlaybackStateCompat.STATE_STOPPED);
 
 		BackgroundAudioService.getHandler(service).removeCallbacks(BackgroundAudioService.getProgressUpdater(service));
 		BackgroundAudioService.getMediaSession(service).setActive(false);
@@ -104,18 +104,18 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 			q.setThumbnail(BackgroundAudioService.getThumbnail(service));
 
-			BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_BUFFERING);
-			BackgroundAudioService.removeNotification(service);
+			service.setPlaybackState(PlaybackStateCompat.STATE_BUFFERING);
+			service.cancelNotification();
 			try {
 				BackgroundAudioService.setBufferPercent(service, 0L);
 				BackgroundAudioService.getPlayer(service).reset();
 				BackgroundAudioService.getPlayer(service).setDataSource(uri);
 				BackgroundAudioService.getPlayer(service).prepareAsync();
 
-				BackgroundAudioService.updateMetadataOf(service, q);
+				service.updateMetadata(q);
 			} catch (IOException | IllegalStateException ex) {
 				Crashlytics.logException(ex);
-				BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_ERROR);
+				service.setPlaybackState(PlaybackStateCompat.STATE_ERROR);
 			}
 		}
 	}
@@ -136,8 +136,8 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 		if(q != null) {
 
-			BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_BUFFERING);
-			BackgroundAudioService.removeNotification(service);
+			service.setPlaybackState(PlaybackStateCompat.STATE_BUFFERING);
+			service.cancelNotification();
 			try {
 
 				BackgroundAudioService.setBufferPercent(service, 100L);
@@ -145,10 +145,10 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 				BackgroundAudioService.getPlayer(service).setDataSource(service.getApplicationContext(), trackUri);
 				BackgroundAudioService.getPlayer(service).prepareAsync();
 
-				BackgroundAudioService.updateMetadataOf(service, q);
+				service.updateMetadata(q);
 			} catch (IOException | IllegalStateException ex) {
 				Crashlytics.logException(ex);
-				BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_ERROR);
+				service.setPlaybackState(PlaybackStateCompat.STATE_ERROR);
 			}
 		}
 	}
@@ -171,7 +171,7 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 			BackgroundAudioService.getPlayer(service).reset();
 
-			BackgroundAudioService.setPlaybackStateOf(service, PlaybackStateCompat.STATE_ERROR);
+			service.setPlaybackState(PlaybackStateCompat.STATE_ERROR);
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class ProgressUpdater implements Runnable {
 	public void run() {
 		if (BackgroundAudioService.getPlayer(service).isPlaying()) {
 			try {
-				BackgroundAudioService.updateMetadataPosition(service);
+				service.updateMetadataPosition();
 			} catch (Exception e) {
 				Crashlytics.logException(e);
 			}

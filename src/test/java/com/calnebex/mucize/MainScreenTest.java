@@ -176,12 +176,12 @@ public class MainScreenTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2001));
         main.onBackPressed();
         assertEquals(2, ShadowToast.shownToastCount());
-        BackgroundAudioService.setPlaybackStateOf(Host.service, PlaybackStateCompat.STATE_BUFFERING);
+        Host.service.setPlaybackState(PlaybackStateCompat.STATE_BUFFERING);
         shadowOf(getMainLooper()).idle();
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertTrue(shadowOf(main).isTaskMovedToBack());
-        BackgroundAudioService.setPlaybackStateOf(Host.service, PlaybackStateCompat.STATE_PAUSED);
+        Host.service.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         shadowOf(getMainLooper()).idle();
         main.onBackPressed();
         assertTrue(main.isFinishing());

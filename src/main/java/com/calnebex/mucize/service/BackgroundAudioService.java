@@ -509,10 +509,6 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     // Static accessors used by the app.playback helpers
 
-    public static boolean requestFocus(BackgroundAudioService service) {
-        return service.requestAudioFocus();
-    }
-
     public static MediaSessionCompat getMediaSession(BackgroundAudioService service) {
         return service.mediaSession;
     }
@@ -543,26 +539,6 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     public static void setSongs(BackgroundAudioService service, LinkedHashMap<String, Song> songs) {
         service.songs = songs;
-    }
-
-    public static void setPlaybackStateOf(BackgroundAudioService service, int state) {
-        service.setPlaybackState(state);
-    }
-
-    public static void refreshNotification(BackgroundAudioService service) {
-        service.showNotification();
-    }
-
-    public static void removeNotification(BackgroundAudioService service) {
-        service.cancelNotification();
-    }
-
-    public static void updateMetadataOf(BackgroundAudioService service, Song song) {
-        service.updateMetadata(song);
-    }
-
-    public static void updateMetadataPosition(BackgroundAudioService service) {
-        service.updateMetadataPosition();
     }
 
 }
